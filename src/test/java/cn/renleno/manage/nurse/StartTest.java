@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import stubs.PlayerProvider;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +41,8 @@ public class StartTest {
         assertEquals(DateUtil.getDateFormat("yyyy-MM-dd", now), text(activity, R.id.tv_date));
         assertEquals(DateUtil.getDateFormat("HH:mm", now), text(activity, R.id.tv_time));
         assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(now), text(activity, R.id.tv_week));
-        // No player here: the ward name is empty and the title is the format's own text.
-        assertEquals(String.format(activity.getString(R.string.inpatient_info_capture), ""),
+        assertEquals(String.format(activity.getString(R.string.inpatient_info_capture),
+                PlayerProvider.SETTINGS.getProperty("wardName")),
                 text(activity, R.id.mTvTitle));
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         assertTrue(shown instanceof PatientListFragment);

@@ -1,0 +1,72 @@
+package stubs;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the player app's log provider,
+ * content://cn.renleno.www.player.providers.LocalLogProvider: keeps each line the whiteboard sends
+ * with "sendlog".
+ */
+public class LocalLogProvider extends ContentProvider {
+
+    public static final String AUTHORITY = "cn.renleno.www.player.providers.LocalLogProvider";
+
+    private static LocalLogProvider sCurrent;
+
+    private final List<String> mLines = Collections.synchronizedList(new ArrayList<>());
+
+    public static LocalLogProvider current() {
+        return sCurrent;
+    }
+
+    @Override
+    public boolean onCreate() {
+        sCurrent = this;
+        return true;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if ("sendlog".equals(method)) {
+            mLines.add(arg);
+        }
+        return null;
+    }
+
+    public List<String> getLines() {
+        return new ArrayList<>(mLines);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
