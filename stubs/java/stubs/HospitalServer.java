@@ -61,18 +61,26 @@ public class HospitalServer {
     private static final String PERIOD_DIC_CODE = "wm_period_of_time";
 
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
-    private final JsonObject mData;
-    private final JsonObject mWard;
+    private final String mDataJson;
+    private LocalDate mDay;
+    private JsonObject mData;
+    private JsonObject mWard;
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
     /**
-     * @param dataJson the data file's text; its day placeholders are resolved against today
+     * @param dataJson the data file's text; its day placeholders are resolved against today, and
+     *                 again on the first request of each new day
      */
     public HospitalServer(String dataJson) {
-        LocalDate today = LocalDate.now();
-        Matcher matcher = DAY_PLACEHOLDER.matcher(dataJson);
+        mDataJson = dataJson;
+        load(LocalDate.now());
+    }
+
+    private synchronized void load(LocalDate today) {
+        mDay = today;
+        Matcher matcher = DAY_PLACEHOLDER.matcher(mDataJson);
         StringBuffer text = new StringBuffer();
         while (matcher.find()) {
             int offset = matcher.group(1) == null ? 0 : Integer.parseInt(matcher.group(1).replace("+", ""));
@@ -131,6 +139,9 @@ public class HospitalServer {
         String path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();
         mRequests.add(path + (query == null ? "" : "?" + decode(query)));
+        if (!LocalDate.now().equals(mDay)) {
+            load(LocalDate.now());
+        }
         Map<String, String> params = new HashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {

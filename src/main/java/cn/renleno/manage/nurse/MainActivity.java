@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -139,6 +140,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         mTimeChangeReceiver = new TimeChangeReceiver();
         registerReceiver(mTimeChangeReceiver, filter);
+
+        // The call and alarm windows are overlays: without the permission, the tip asks for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            mPermissionTipDialog = new PermissionTipDialog(this, "呼叫和输液报警窗口需要悬浮窗权限，请授权");
+            mPermissionTipDialog.setOnChooseListener(() -> startActivityForResult(new Intent(
+                    Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())),
+                    REQUEST_CODE_FOR_OVERLAY_WINDOW));
+            mPermissionTipDialog.show();
+        }
     }
 
     /**

@@ -121,7 +121,12 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
         initData();
     }
 
+    /**
+     * The fragment outlives its view on the back stack, so the md5 is cleared for the new, empty
+     * view.
+     */
     private void initBase() {
+        mLastMd5 = null;
     }
 
     private void initData() {
@@ -181,6 +186,10 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onFailure(Request request, Exception e) {
             setRequestCompleteState();
+            // A call cancelled in onDestroyView still ends here, after the view is gone.
+            if (mContentView == null) {
+                return;
+            }
             SweetAlertUtil.getInstance().showFailDialog(getContext(), ResourceUtil.getString(R.string.tip_request_fail), (sweetAlertDialog) -> {
                 sweetAlertDialog.dismiss();
             });
@@ -234,6 +243,9 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onError(Response response, int code, Exception e) {
             setRequestCompleteState();
+            if (mContentView == null) {
+                return;
+            }
             SweetAlertUtil.getInstance().showFailDialog(getContext(), ResourceUtil.getString(R.string.tip_request_fail), (sweetAlertDialog) -> {
                 sweetAlertDialog.dismiss();
             });
@@ -446,8 +458,8 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         Log.e(TAG, "onDestroyView");
-        // Clears every pending message and cancels requests tagged with this fragment, so no
-        // callback runs against the destroyed views.
+        // Clears every pending message and cancels requests tagged with this fragment. A cancelled
+        // call still reports onFailure, which then finds no view.
         mHandler.removeCallbacksAndMessages(null);
         OkHttpHelper.cancelCall(this);
     }

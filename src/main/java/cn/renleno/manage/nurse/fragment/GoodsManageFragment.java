@@ -255,15 +255,20 @@ public class GoodsManageFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * The fragment outlives its view on the back stack, so the new, empty list starts again at
+     * page 0.
+     */
     private void initBase() {
-
+        mCurPage = 0;
+        isAppendData = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels calls started with this fragment passed to get(), so their callbacks do not
-        // reach views after destruction.
+        // Cancels calls started with this fragment passed to get(). A cancelled call still reports
+        // onFailure, after the views are gone.
         OkHttpHelper.cancelCall(this);
     }
 
@@ -363,7 +368,11 @@ public class GoodsManageFragment extends BaseFragment implements View.OnClickLis
      */
     public void setRequestCompleteState() {
         isRequest = false;
-        mRefreshLayout.setRefreshing(false);
+        // A reply may land after onDestroyView has cleared the view, e.g. a call cancelled in
+        // onDestroy.
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
+        }
     }
 
     public void setRequestStartState() {

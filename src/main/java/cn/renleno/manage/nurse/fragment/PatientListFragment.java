@@ -243,7 +243,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
     }
 
     private void initData() {
-
+        // A new view shows nothing yet, so the first answers must be applied even if unchanged.
+        mResponsibleDoctorLastMd5 = mResponsibleNursesLastMd5 = mPatientInfoLastMd5 = mPatientSignsLastMd5 = null;
     }
 
     private RecyclerView.OnScrollListener getMenuOnScrollListener() {
@@ -311,6 +312,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
             setRequestStartState();
             if (SingleVersionManager.isSingleVersion()) {
                 mSimpleCallBack.onSuccess(null, null, SingleVersionManager.getInstance().getInterfaceInpatients(), null);
+                // The offline file holds no signs: the signs half is answered empty to close the pair.
+                mPatientSignsCallBack.onSuccess(null, null, null, null);
             } else {
                 OkHttpHelper.getInstance().get(NetConstants.getResponsibleDoctorListUrl(), mResponsibleDoctorCallBack);
                 // The doctor and nurse lists share one callback, which tells them apart by URL.
@@ -447,8 +450,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
             } else {
                 //空床的数据
                 tvNurseLevel.setText("");
-                // Views are recycled, so the text fields the occupied branch fills are blanked
-                // here.
+                // Views are recycled, so the views the occupied branch fills are blanked or
+                // hidden here.
                 tvInpatientName.setText("");
                 tvInpatientSex.setText("");
                 tvInpatientAge.setText("");
@@ -456,6 +459,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 tvDatetime.setText("");
                 tvInhospitalDays.setText("");
                 tvDivider.setVisibility(View.INVISIBLE);
+                ivPregnantType.setVisibility(View.GONE);
+                llPatientSigns.setVisibility(isCheckPatientSigns ? View.INVISIBLE : View.GONE);
                 tvNurseLevel.setBackground(ResourceUtil.getDrawable(R.drawable.shape_tv_nurse_level_4_bgk));
             }
 
@@ -493,7 +498,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
     /**
      * Rebuilds the grid from the last accepted bed list without a network call. Level boxes are
      * ORed together, then the doctor and nurse filters are ANDed, and an empty id matches anyone.
-     * Beds without an inpatient are never added in either branch.
+     * Beds without an inpatient are added, blank, only while no filter is set.
      */
     private void showSpecialData() {
         
@@ -554,6 +559,10 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                         }
                     }
                 }
+            } else if (inpatient == null) {
+                if (selectResponsibleDoctorId.isEmpty() && selectResponsibleNursesId.isEmpty()) {
+                    finalMacList.add(bedMac);
+                }
             } else if (inpatient != null) {
                 if ((selectResponsibleDoctorId.isEmpty() || selectResponsibleDoctorId.equals(inpatient.getDoctorId())) &&
                         (selectResponsibleNursesId.isEmpty() || selectResponsibleNursesId.equals(inpatient.getNurseId()))
@@ -607,7 +616,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
 
             Context context = getContext();
             // Both early returns go through onError so that isRequestPatientInfo is still cleared.
-            if (context == null) {
+            if (context == null || mContentView == null) {
                 //网络请求回来已经关闭了context
                 onError(response, 0, new Exception());
                 return;
@@ -674,7 +683,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
 
             Context context = getContext();
             // Goes through onError so that isRequestPatientSigns is still cleared.
-            if (context == null) {
+            if (context == null || mContentView == null) {
                 //网络请求回来已经关闭了context
                 onError(response, 0, new Exception());
                 return;
@@ -723,7 +732,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
         public void onSuccess(Request request, Response response, List<ResponsibleDoctor> responseData, String md5) {
 
             Context context = getContext();
-            if (context == null) {
+            if (context == null || mContentView == null) {
                 //网络请求回来已经关闭了context
                 onError(response, 0, new Exception());
                 return;
@@ -797,7 +806,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
         } else {
             isRequestPatientSigns = false;
         }
-        if (!isRequestPatientInfo && !isRequestPatientSigns) {
+        if (!isRequestPatientInfo && !isRequestPatientSigns && mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
     }
@@ -855,8 +864,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
     public void onDestroyView() {
         super.onDestroyView();
         Log.e(TAG, "onDestroyView");
-        // Drops the refresh chain and cancels the requests tagged with this fragment, so their
-        // callbacks do not touch the destroyed views.
+        // Drops the refresh chain and cancels the requests tagged with this fragment. Cancelled
+        // calls still report through onFailure, after the views are unbound.
         mHandler.removeCallbacksAndMessages(null);
         OkHttpHelper.cancelCall(this);
     }

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import cn.renleno.manage.nurse.R;
 import cn.renleno.manage.nurse.constants.NetConstants;
 import cn.renleno.manage.nurse.helper.ResourceUtil;
+import cn.renleno.manage.nurse.helper.SingleVersionManager;
 import cn.renleno.manage.nurse.model.workschedule.InterfaceRichTextRemark;
 import cn.renleno.manage.nurse.model.workschedule.InterfaceWardStatisticsInfo;
 import cn.renleno.manage.nurse.model.workschedule.InterfaceWorkScheduleList;
@@ -98,8 +99,12 @@ public class WorkScheduleFragment extends BaseFragment {
         initData();
     }
 
+    /**
+     * The fragment outlives its view on the back stack, so the md5 is cleared for the new, empty
+     * remark view.
+     */
     private void initBase() {
-
+        mRemarkMd5 = null;
     }
 
     private void initView() {
@@ -198,6 +203,10 @@ public class WorkScheduleFragment extends BaseFragment {
 
     /**************************************************获取病区统计信息***********************************************/
     private void requestWorkScheduleWardStatisticsInfo() {
+        if (SingleVersionManager.isSingleVersion()) {
+            mNetWardStatisticsInfoCallBack.onSuccess(null, null, SingleVersionManager.getInstance().getInterfaceWardStatisticsInfo(), null);
+            return;
+        }
         OkHttpHelper.cancelCall("requestWorkScheduleWardStatisticsInfo");
         OkHttpHelper.getInstance().get(NetConstants.getWorkScheduleWardStatisticsInfoUrl(),
                 "requestWorkScheduleWardStatisticsInfo",

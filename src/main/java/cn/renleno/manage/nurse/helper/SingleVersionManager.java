@@ -88,9 +88,11 @@ public class SingleVersionManager {
     public InterfaceInpatient getInterfaceInpatientDetail(String inHospitalId) {
         // Returns the first detail whose inpatient id equals the argument, or null. Entries with
         // no inpatient are skipped. TextUtils.equals treats two nulls as equal, so a null id
-        // matches an entry whose id is null. The detail list must have been loaded from the file
-        // before this is called.
+        // matches an entry whose id is null. A file without the section gives null.
         InterfaceInpatient curInterfaceInpatient = null;
+        if (mInterfaceInpatientDetails == null) {
+            return null;
+        }
         Iterator<InterfaceInpatient> interfaceInpatientIterator = mInterfaceInpatientDetails.iterator();
         while (interfaceInpatientIterator.hasNext()) {
             InterfaceInpatient interfaceInpatient = interfaceInpatientIterator.next();
@@ -112,6 +114,9 @@ public class SingleVersionManager {
         // An advice group is matched only by the id of its first advice. Groups with a null or
         // empty advice list never match. Returns null when nothing matches.
         InterfaceMedicalAdvice curInterfaceMedicalAdvice = null;
+        if (mInterfaceMedicalAdvices == null) {
+            return null;
+        }
         Iterator<InterfaceMedicalAdvice> interfaceMedicalAdviceIterator = mInterfaceMedicalAdvices.iterator();
         while (interfaceMedicalAdviceIterator.hasNext()) {
             InterfaceMedicalAdvice interfaceMedicalAdvice = interfaceMedicalAdviceIterator.next();

@@ -59,12 +59,10 @@ public class TTSHelper {
     public synchronized void addModel(CallModel callModel) {
         // A model already in the list (by equals) is ignored.
         if (!linkedList.contains(callModel)) {
-            // While a round is running, the model is inserted at the cursor and the cursor goes
-            // back to the head. Nothing is spoken here; the next completion callback continues the
-            // round.
+            // While a round is running, the model is inserted at the cursor, so it is announced
+            // next. Nothing is spoken here; the next completion callback continues the round.
             if (nextIndex != -1) {
                 linkedList.add(nextIndex, callModel);
-                nextIndex = 0;
                 return;
             }
             // When idle, push puts the model at index 0 and it is announced at once.
@@ -80,9 +78,9 @@ public class TTSHelper {
         int index = linkedList.indexOf(callModel);
         if (index >= 0) {
             linkedList.remove(index);
-            // Removing at or before the cursor shifts later items left, so the cursor moves back
-            // with them. Removing index 0 with cursor 0 leaves -1, the idle state.
-            if (nextIndex >= index) {
+            // Removing before the cursor shifts later items left, so the cursor moves back with
+            // them; removing at the cursor leaves it on the model after the removed one.
+            if (nextIndex > index) {
                 nextIndex--;
             }
         }

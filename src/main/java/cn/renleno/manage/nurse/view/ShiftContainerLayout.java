@@ -86,8 +86,9 @@ public class ShiftContainerLayout extends LinearLayout {
             // shift_item_margin_bottom dimen.
             addView(tempViewHolder.getContentView(), tempLayoutParams);
 
-            // ID+2
-            int viewId = generateViewId() + 2;
+            // Index + 2, since 1 is the "all" entry. The same shifts get the same ids again, so a
+            // stored selection is still found in the new list.
+            int viewId = i + 2;
             // The key is never set on the view. It only links the returned ShiftItem to its holder
             // for showOneShiftItem.
             mViewHolders.put(viewId, tempViewHolder);
