@@ -1,9 +1,5 @@
 package stubs;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -15,7 +11,7 @@ import java.util.List;
  * content://cn.renleno.www.player.providers.LocalLogProvider: keeps each line the whiteboard sends
  * with "sendlog".
  */
-public class LocalLogProvider extends ContentProvider {
+public class LocalLogProvider extends CallProvider {
 
     public static final String AUTHORITY = "cn.renleno.www.player.providers.LocalLogProvider";
 
@@ -43,30 +39,5 @@ public class LocalLogProvider extends ContentProvider {
 
     public List<String> getLines() {
         return new ArrayList<>(mLines);
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

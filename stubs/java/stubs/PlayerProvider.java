@@ -1,9 +1,5 @@
 package stubs;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -33,7 +29,7 @@ import java.util.concurrent.Executors;
  * PUBLIC_TTS_START_SPEAK, then PUBLIC_TTS_COMPLETE_SPEAK once the text's speaking time has passed,
  * and publishes nurse calls and infusion alarms to the listeners when told.
  */
-public class PlayerProvider extends ContentProvider {
+public class PlayerProvider extends CallProvider {
 
     public static final String PACKAGE = "cn.renleno.www.player";
     public static final String AUTHORITY = "cn.renleno.www.player.providers.PlayerProvider";
@@ -182,30 +178,5 @@ public class PlayerProvider extends ContentProvider {
                 mListeners.remove(listener);
             }
         }
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -15,6 +15,9 @@ import cn.renleno.manage.nurse.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README; mvn test -Pstart), not a test: starts the app from its launcher
  * intent under Robolectric with the stand-ins on a 1920x1080 wall display, lets it run for
  * start.seconds (10), publishes the nurse calls of start.calls ("1床呼叫,5床呼叫") and the infusion
- * alarms of start.alarms ("bed:type,...", e.g. "3:201") from the player, then prints each visible
+ * alarms of start.alarms ("bed:type[:name:sex:age],...", e.g. "3:201:王*军:男:60岁") from the player, then prints each visible
  * window as text (ids and texts) and saves it as target/start-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +53,15 @@ public class StartApp {
         }
         for (String alarm : System.getProperty("start.alarms", "").split(",")) {
             if (!alarm.isEmpty()) {
+                String[] parts = (alarm + "::::").split(":");
                 AlarmMessageBean bean = new AlarmMessageBean();
-                bean.setBedId(alarm.split(":")[0]);
-                bean.setInfusionAlarmType(alarm.split(":")[1]);
+                bean.setBedId(parts[0]);
+                bean.setInfusionAlarmType(parts[1]);
                 bean.setInNurseAlarmType("0");
-                bean.setPatientName("");
+                bean.setPatientName(parts[2]);
+                bean.setSex(parts[3]);
+                bean.setAgeDesc(parts[4]);
+                bean.setPushTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
                 PlayerProvider.current().publishAlarm(bean);
             }
         }
