@@ -555,17 +555,16 @@ public class HospitalServer {
     /**
      * The staff schedule: one row per nurse of the ward (only doctorId's when given), one cell
      * {doctorName, dic_name} per day of startDate..endDate; a nurse's shifts repeat by her weekly
-     * pattern, Monday first, "" for a day off. isTwoArray other than 1 gives the cells in one list.
+     * pattern, Monday first, "" for a day off (the app asks with isTwoArray=1).
      */
     private JsonArray nurseSchedule(Map<String, String> p) {
         LocalDate start = day(p, "startdate");
         LocalDate end = day(p, "enddate");
-        if (end.isBefore(start) || start.plusDays(366).isBefore(end)) {
+        if (end.isBefore(start)) {
             throw new IllegalArgumentException("日期范围不正确：" + start + " 至 " + end);
         }
         String doctorId = p.get("doctorid");
         JsonArray rows = new JsonArray();
-        JsonArray cells = new JsonArray();
         for (JsonObject nurse : ward(p.get("wardcode"), "nurses")) {
             if (!isUnset(doctorId) && !doctorId.equals(str(nurse, "id"))) {
                 continue;
@@ -580,9 +579,8 @@ public class HospitalServer {
                 row.add(cell);
             }
             rows.add(row);
-            cells.addAll(row);
         }
-        return "1".equals(p.get("istwoarray")) ? rows : cells;
+        return rows;
     }
 
     private List<JsonObject> list(String key) {
