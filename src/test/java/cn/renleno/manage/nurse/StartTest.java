@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,11 @@ public class StartTest {
         PlayerProvider.SETTINGS.setProperty("background", "");
     }
 
+    /**
+     * Drawn as the start command draws, so the background picture is decoded for real.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherShowsHeaderTitleAndPatientList() throws Exception {
         File background = File.createTempFile("background", ".png");
         try (FileOutputStream out = new FileOutputStream(background)) {
