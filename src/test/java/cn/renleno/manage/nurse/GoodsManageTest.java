@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,9 @@ public class GoodsManageTest {
         assertTrue(App.lastRequest().contains("&goodsName=吸痰&operateTypeID=0&stateID=1&recordPerson=赵雪"
                 + "&receivePerson=急诊科 刘护士&returnPerson=&"));
 
+        // The one row is the last, so it loads the next page; a refresh while that is busy is dropped.
+        SwipeRefreshLayout refreshing = view.findViewById(R.id.refresh_layout);
+        App.until("the next page's end", () -> list.getChildCount() == 1 && !refreshing.isRefreshing());
         view.findViewById(R.id.img_refresh).performClick();
         App.until("the first page again", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(App.lastRequest().contains("&curPage=0&pageSize=20&goodsName=&operateTypeID=&stateID=&recordPerson=&"));
