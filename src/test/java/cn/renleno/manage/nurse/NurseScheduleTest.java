@@ -37,7 +37,8 @@ public class NurseScheduleTest {
         View view = open().getView();
         RecyclerView names = view.findViewById(R.id.rv_nurseName);
         RecyclerView rows = view.findViewById(R.id.rv_schedule);
-        App.until("the six nurses", () -> names.getChildCount() == 6 && rows.getChildCount() == 6);
+        App.until("the six nurses and the shift times", () -> names.getChildCount() == 6 && rows.getChildCount() == 6
+                && !App.text(view, R.id.tv_shift_time).isEmpty());
         assertEquals("大夜班：00:00-08:00   白班：08:00-16:00   小夜班：16:00-24:00   主班：08:00-17:30", App.text(view, R.id.tv_shift_time));
         LocalDate monday = start(view);
         assertEquals(DayOfWeek.MONDAY, monday.getDayOfWeek());

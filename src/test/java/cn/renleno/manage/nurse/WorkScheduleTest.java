@@ -31,7 +31,8 @@ public class WorkScheduleTest {
         WorkScheduleFragment screen = App.open(SharePreferenceHelper.KEY_SETTING_IS_SHOW_WORK_SCHEDULE, R.id.ll_work_schedule, WorkScheduleFragment.class);
         View view = screen.getView();
         RecyclerView tasks = view.findViewById(R.id.rcv_schedule);
-        App.until("the tasks and the remark", () -> tasks.getChildCount() > 1 && remark(screen) != null);
+        App.until("the tasks, counts and remark", () -> tasks.getChildCount() > 1 && remark(screen) != null
+                && !App.text(view, R.id.tv_inpatient_count).isEmpty());
 
         View first = tasks.getChildAt(0);
         View second = tasks.getChildAt(1);
@@ -48,7 +49,8 @@ public class WorkScheduleTest {
 
         // Back from another screen, the new views are filled again, the remark too.
         App.awayAndBack(screen, R.id.ll_goods_manager);
-        App.until("the remark again", () -> remark(screen) != null);
+        App.until("the counts and remark again", () -> remark(screen) != null
+                && !App.text(screen.getView(), R.id.tv_inpatient_count).isEmpty());
         assertEquals("12人", App.text(screen.getView(), R.id.tv_inpatient_count));
     }
 
