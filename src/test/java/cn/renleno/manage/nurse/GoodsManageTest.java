@@ -70,8 +70,8 @@ public class GoodsManageTest {
                 + "&receivePerson=急诊科 刘护士&returnPerson=&"));
 
         // The one row is the last, so it loads the next page; a refresh while that is busy is dropped.
-        SwipeRefreshLayout refreshing = view.findViewById(R.id.refresh_layout);
-        App.until("the next page's end", () -> list.getChildCount() == 1 && !refreshing.isRefreshing());
+        SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
+        App.until("the next page's end", () -> list.getChildCount() == 1 && !refreshLayout.isRefreshing());
         view.findViewById(R.id.img_refresh).performClick();
         App.until("the first page again", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(App.lastRequest().contains("&curPage=0&pageSize=20&goodsName=&operateTypeID=&stateID=&recordPerson=&"));

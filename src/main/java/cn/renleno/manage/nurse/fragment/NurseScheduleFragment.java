@@ -522,8 +522,8 @@ public class NurseScheduleFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.e(TAG, "onDestroyView");
-        // Drops the refresh chain and cancels the requests tagged with this fragment, so their
-        // callbacks do not touch the destroyed views.
+        // Drops the refresh chain and cancels the requests tagged with this fragment. Cancelled
+        // calls still report through onFailure, which showFailTip then skips.
         mHandler.removeCallbacksAndMessages(null);
         OkHttpHelper.cancelCall(this);
     }
