@@ -213,7 +213,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The back icon closes one stacked screen at a time. Only with an empty stack does
                 // it fall through to onBackPressed and the exit prompt.
                 if (count > 0) {
-                    getSupportFragmentManager().popBackStack();
+                    getSupportFragmentManager().popBackStackImmediate();
+                    // The screen beneath takes back the title and the day-change updates.
+                    mTopFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+                    updateTitle(mTopFragment.getClass());
                 } else {
                     onBackPressed();
                 }
@@ -281,8 +284,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             transaction.addToBackStack(fragment.getClass().getName());
         }
         transaction.commit();
-        // Only the fragment committed last is kept here. The time receiver sends the day-change
-        // update to it alone, and only if it implements IFragmentDataUpdate.
+        // Only the fragment committed last is kept here, and the one beneath once it is popped.
+        // The time receiver sends the day-change update to it alone, and only if it implements
+        // IFragmentDataUpdate.
         mTopFragment = fragment;
     }
 
@@ -327,6 +331,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
             super.onBackPressed();
+            mTopFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+            updateTitle(mTopFragment.getClass());
         } else {
             // An empty terminal password skips the password dialog. The entry is checked against a
             // fresh read of the password when confirmed.

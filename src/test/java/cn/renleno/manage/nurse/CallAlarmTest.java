@@ -100,6 +100,12 @@ public class CallAlarmTest {
         window.findViewById(R.id.cancel).performClick();
         Standins.run(50);
         assertEquals("进入围栏 8床 张三 男|45岁 推送时间:2024-05-06 07:08:09", alarm(window));
+        // An alarm that comes as the last one closes opens the window again.
+        window.findViewById(R.id.cancel).performClick();
+        player.publishAlarm(alarm("9", "201", "0"));
+        Standins.run(50);
+        assertEquals(window, App.window(R.id.infusionAlarm));
+        assertEquals("9床", App.text(window, R.id.bed_tv));
         window.findViewById(R.id.cancel).performClick();
         Standins.run(50);
         assertNull(App.window(R.id.infusionAlarm));

@@ -83,7 +83,15 @@ public class GoodsManageTest {
         GoodsManageFragment screen = open();
         RecyclerView list = list(screen.getView());
         App.until("the first page", () -> list.getAdapter().getItemCount() == 20);
-        list.scrollToPosition(19);
+        // The last row reached while a refresh is busy loads no page; the refresh's rows replace
+        // the list, and the next time the last row is reached loads the second page.
+        screen.getView().findViewById(R.id.img_refresh).performClick();
+        list.scrollBy(0, 100000);
+        SwipeRefreshLayout refreshLayout = screen.getView().findViewById(R.id.refresh_layout);
+        App.until("the refresh", () -> !refreshLayout.isRefreshing());
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
         App.until("the second page added", () -> list.getAdapter().getItemCount() == 35);
         assertTrue(App.lastRequest().contains("&curPage=20&pageSize=20&"));
 

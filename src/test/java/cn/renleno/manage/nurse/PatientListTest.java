@@ -18,15 +18,25 @@ import cn.renleno.manage.nurse.helper.SharePreferenceHelper;
 import cn.renleno.manage.nurse.model.patientlist.BedMac;
 import cn.renleno.manage.nurse.widget.recycleview.UniversalRecyclerAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import stubs.HospitalServer;
 import stubs.LocalLogProvider;
+import stubs.PlayerProvider;
 import stubs.Standins;
 
 /**
@@ -56,6 +66,51 @@ public class PatientListTest {
         bed1.performClick();
         App.until("the detail of bed 1", () -> App.screen(activity) instanceof PatientDetailFragment
                 && "ZY2401018".equals(App.screen(activity).getArguments().getString("inHospitalId")));
+        assertEquals("病人详情", title(activity));
+        activity.findViewById(R.id.mImgBack).performClick();
+        App.until("the list again", () -> App.screen(activity) instanceof PatientListFragment);
+        assertEquals("内科一病区病人信息", title(activity));
+    }
+
+    /**
+     * The signs request failing after the patients' answer came still lets the beds show.
+     */
+    @Test
+    public void bedsShowWhenTheSignsRequestFails() throws Exception {
+        HospitalServer hospital = new HospitalServer(HospitalServer.readResource("stubs/hospital.json"));
+        String hospitalUrl = hospital.start(0);
+        int port = URI.create(PlayerProvider.SETTINGS.getProperty("webDataPageUrl")).getPort();
+        Standins.hospital().stop();
+        HttpServer signsDown = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        signsDown.setExecutor(Executors.newCachedThreadPool());
+        signsDown.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] body = new byte[0];
+            int status = 500;
+            if (query.contains("action=getbedinpatientsigns")) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                HttpURLConnection answer = (HttpURLConnection) new URL(hospitalUrl + "?" + query).openConnection();
+                status = answer.getResponseCode();
+                body = answer.getInputStream().readAllBytes();
+            }
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        signsDown.start();
+        try {
+            grid(App.start());
+        } finally {
+            signsDown.stop(0);
+            hospital.stop();
+            Standins.hospital().start(port);
+        }
     }
 
     @Test
@@ -115,9 +170,14 @@ public class PatientListTest {
         Standins.run(500);
 
         activity.onBackPressed();
+        assertEquals("内科一病区病人信息", title(activity));
         App.until("the counts and the doctors again", () -> App.screen(activity) instanceof PatientListFragment
                 && "16".equals(App.text(App.screen(activity).getView(), R.id.tv_bed_total_count))
                 && ((Spinner) App.screen(activity).getView().findViewById(R.id.s_responsible_doctor)).getCount() == 4);
+    }
+
+    private static String title(MainActivity activity) {
+        return App.text(activity.getWindow().getDecorView(), R.id.mTvTitle);
     }
 
     private static RecyclerView grid(MainActivity activity) {

@@ -305,8 +305,9 @@ public class GoodsManageFragment extends BaseFragment implements View.OnClickLis
                     if (footerPosition != RecyclerView.NO_POSITION) {
                         Log.e("gggg", "onScrolled footerPosition " + footerPosition + ", " + mUniversalRecyclerAdapter.getDataSize());
                         if (lastFooterPosition != footerPosition) {
-                            // Reaching the last item loads the next page
-                            if (footerPosition == mUniversalRecyclerAdapter.getDataSize() - 1) {
+                            // Reaching the last item loads the next page, unless a request is
+                            // busy, which would drop it
+                            if (footerPosition == mUniversalRecyclerAdapter.getDataSize() - 1 && !isRequest) {
                                 Log.e("gggg", "onScrolled requestGoodsManagerData footerPosition mCurPage " + footerPosition + ", " + mCurPage);
                                 mCurPage++;
                                 isAppendData = true;

@@ -604,11 +604,16 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
         @Override
         public void onError(Response response, int errorCode, Exception e) {
             setRequestCompleteState(true);
+            // Signs that waited for this answer are drawn with the beds already in.
+            if (isDataChanges && !isRequestPatientSigns && mContentView != null) {
+                showSpecialData();
+                isDataChanges = false;
+            }
         }
 
         @Override
         public void onFailure(Request request, Exception e) {
-            setRequestCompleteState(true);
+            onError(null, 0, e);
         }
 
         @Override
@@ -641,7 +646,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 mRequestedBedMacs = responseData.getBedMacs();
                 // The list is drawn only once both requests have finished. If the signs response
                 // is still out, drawing is left to the signs callback, which sees isDataChanges
-                // set and applies itself even if its hash is unchanged.
+                // set and applies itself even if its hash is unchanged, or draws without it when
+                // it fails.
                 if (!isRequestPatientSigns) {
                     
                     showSpecialData();
@@ -671,11 +677,16 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
         @Override
         public void onError(Response response, int errorCode, Exception e) {
             setRequestCompleteState(false);
+            // A patient answer that waited for the signs is drawn without them.
+            if (isDataChanges && !isRequestPatientInfo && mContentView != null) {
+                showSpecialData();
+                isDataChanges = false;
+            }
         }
 
         @Override
         public void onFailure(Request request, Exception e) {
-            setRequestCompleteState(false);
+            onError(null, 0, e);
         }
 
         @Override
@@ -700,7 +711,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 // bed.
                 mPatientSignsList = responseData;
                 // Draw only if the patient list is already in. Otherwise the patient callback
-                // draws with these signs.
+                // draws with these signs, or with the beds already in when it fails.
                 if (!isRequestPatientInfo) {
                     showSpecialData();
                     isDataChanges = false;

@@ -300,6 +300,12 @@ public class CallWindowHelper {
 
             tvNumber.setText(String.valueOf(position+1));
             tvCallDescribe.setText(data.getCallDescribe());
+            // A recycled row may still blink, or stay faded, from the call it showed before.
+            ObjectAnimator animator = (ObjectAnimator) itemView.getTag(R.id.call_window_item_id);
+            if (null != animator) {
+                animator.cancel();
+            }
+            itemView.setAlpha(1.0f);
         }
     }
 

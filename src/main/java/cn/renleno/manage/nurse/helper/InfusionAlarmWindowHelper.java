@@ -248,8 +248,9 @@ public class InfusionAlarmWindowHelper {
     public void hideWindow() {
         if (isShowWindow()) {
             mWindowManager.removeView(mRootContainerView);
-            // Drops every pending message so no stale advance fires after the window is gone.
-            handler.removeCallbacksAndMessages(null);
+            // Drops the pending advance so none fires after the window is gone. Alarms posted by
+            // updateData still arrive and open the window again.
+            handler.removeMessages(SHOW_DATA);
             isShowWindow = false;
         }
     }

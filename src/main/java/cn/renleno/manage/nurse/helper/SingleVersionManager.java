@@ -150,55 +150,58 @@ public class SingleVersionManager {
      */
     private void analyzeXmlPull(File file) throws IOException, XmlPullParserException {
         InputStream slideInputStream = new FileInputStream(file);
+        // The stream is closed also when the file is malformed and parsing throws.
+        try {
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser xpp = factory.newPullParser();
 
-        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XmlPullParser xpp = factory.newPullParser();
-
-        xpp.setInput(slideInputStream, "UTF-8");
-        int eventType = xpp.getEventType();
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            String nodeName;
-            switch (eventType) {
-                case XmlPullParser.START_DOCUMENT: // 文档开始事件，可做一些初始化工作
-                    break;
-                case XmlPullParser.START_TAG: // 开始元素事件
-                    nodeName = xpp.getName();
-                    if (nodeName.equalsIgnoreCase("InpatientList-json")) {
-                        // nextText reads the element's text and leaves the parser on its end tag,
-                        // so the next() at the loop end moves past it. An element with child
-                        // elements makes it throw.
-                        mInterfaceInpatients = mGson.fromJson(xpp.nextText(), new TypeToken<InterfaceInpatients>() {
-                        }.getType());
-                    }
-                    if (nodeName.equalsIgnoreCase("InpatientDetail-json")) {
-                        mInterfaceInpatientDetails = mGson.fromJson(xpp.nextText(), new TypeToken<List<InterfaceInpatient>>() {
-                        }.getType());
-                    }
-                    if (nodeName.equalsIgnoreCase("MedicalAdvice-json")) {
-                        mInterfaceMedicalAdvices = mGson.fromJson(xpp.nextText(), new TypeToken<List<InterfaceMedicalAdvice>>() {
-                        }.getType());
-                    }
-                    if (nodeName.equalsIgnoreCase("ChangeShift-json")) {
-                        mChangeShiftModels = mGson.fromJson(xpp.nextText(), new TypeToken<List<ChangeShiftModel>>() {
-                        }.getType());
-                    }
-                    if (nodeName.equalsIgnoreCase("GoodsManager-json")) {
-                        mGoodsManagerModels = mGson.fromJson(xpp.nextText(), new TypeToken<List<GoodsManagerModel>>() {
-                        }.getType());
-                    }
-                    if (nodeName.equalsIgnoreCase("WorkSchedule-json")) {
-                        mInterfaceWardStatisticsInfo = mGson.fromJson(xpp.nextText(), new TypeToken<InterfaceWardStatisticsInfo>() {
-                        }.getType());
-                    }
-                    break;
-                case XmlPullParser.END_TAG: // 结束元素事件
-                    break;
+            xpp.setInput(slideInputStream, "UTF-8");
+            int eventType = xpp.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                String nodeName;
+                switch (eventType) {
+                    case XmlPullParser.START_DOCUMENT: // 文档开始事件，可做一些初始化工作
+                        break;
+                    case XmlPullParser.START_TAG: // 开始元素事件
+                        nodeName = xpp.getName();
+                        if (nodeName.equalsIgnoreCase("InpatientList-json")) {
+                            // nextText reads the element's text and leaves the parser on its end
+                            // tag, so the next() at the loop end moves past it. An element with
+                            // child elements makes it throw.
+                            mInterfaceInpatients = mGson.fromJson(xpp.nextText(), new TypeToken<InterfaceInpatients>() {
+                            }.getType());
+                        }
+                        if (nodeName.equalsIgnoreCase("InpatientDetail-json")) {
+                            mInterfaceInpatientDetails = mGson.fromJson(xpp.nextText(), new TypeToken<List<InterfaceInpatient>>() {
+                            }.getType());
+                        }
+                        if (nodeName.equalsIgnoreCase("MedicalAdvice-json")) {
+                            mInterfaceMedicalAdvices = mGson.fromJson(xpp.nextText(), new TypeToken<List<InterfaceMedicalAdvice>>() {
+                            }.getType());
+                        }
+                        if (nodeName.equalsIgnoreCase("ChangeShift-json")) {
+                            mChangeShiftModels = mGson.fromJson(xpp.nextText(), new TypeToken<List<ChangeShiftModel>>() {
+                            }.getType());
+                        }
+                        if (nodeName.equalsIgnoreCase("GoodsManager-json")) {
+                            mGoodsManagerModels = mGson.fromJson(xpp.nextText(), new TypeToken<List<GoodsManagerModel>>() {
+                            }.getType());
+                        }
+                        if (nodeName.equalsIgnoreCase("WorkSchedule-json")) {
+                            mInterfaceWardStatisticsInfo = mGson.fromJson(xpp.nextText(), new TypeToken<InterfaceWardStatisticsInfo>() {
+                            }.getType());
+                        }
+                        break;
+                    case XmlPullParser.END_TAG: // 结束元素事件
+                        break;
+                }
+                eventType = xpp.next();
             }
-            eventType = xpp.next();
-        }
-        if (null != slideInputStream) {
-            slideInputStream.close();
+        } finally {
+            if (null != slideInputStream) {
+                slideInputStream.close();
+            }
         }
     }
 
