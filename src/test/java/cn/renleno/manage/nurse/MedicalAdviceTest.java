@@ -1,6 +1,7 @@
 package cn.renleno.manage.nurse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -48,10 +49,13 @@ public class MedicalAdviceTest {
         assertEquals("T|BTB---", marks.toString());
 
         row.performClick();
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        RecyclerView items = detail.findViewById(R.id.recyclerview);
         App.until("the advice's detail", () -> items.getChildCount() == 13);
         assertEquals("医嘱内容: 血常规+C反应蛋白", App.text(items.getChildAt(2), R.id.tv_item_name)
                 + App.text(items.getChildAt(2), R.id.tv_item_content));
+        detail.findViewById(R.id.shut_down).performClick();
+        assertFalse(detail.getWindow().getDecorView().isAttachedToWindow());
     }
 
     @Test

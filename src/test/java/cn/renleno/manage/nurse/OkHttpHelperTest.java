@@ -36,6 +36,7 @@ public class OkHttpHelperTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String[][] answers = {
                 {"/true", "200", "{\"isInterface\":\"ResponseModel\",\"first\":true,\"second\":" + PAYLOAD + "}"},
+                {"/nullsecond", "200", "{\"isInterface\":\"ResponseModel\",\"first\":true,\"second\":null}"},
                 {"/fourth", "200", "{\"isInterface\":\"ResponseModel\",\"first\":false,\"fourth\":\"未找到病人\"}"},
                 {"/nofourth", "200", "{\"isInterface\":\"ResponseModel\",\"first\":false}"},
                 {"/text", "200", "服务器维护中"},
@@ -71,10 +72,11 @@ public class OkHttpHelperTest {
                 }
             });
         }
-        App.until("every answer", () -> results.size() == 5);
+        App.until("every answer", () -> results.size() == 6);
         server.stop(0);
 
         assertEquals("王建国 " + VirtualAssistUtils.getMd5(PAYLOAD), results.get("/true"));
+        assertEquals("error 200 Exception: error：后台接口属性first为true，但属性second为空值", results.get("/nullsecond"));
         assertEquals("error 200 Exception: 未找到病人", results.get("/fourth"));
         assertEquals("error 200 Exception: error：后台接口属性first为false，但属性fourth为空值", results.get("/nofourth"));
         assertEquals("error 200 JsonSyntaxException", results.get("/text").split(":")[0]);

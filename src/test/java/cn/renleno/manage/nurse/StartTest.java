@@ -149,6 +149,14 @@ public class StartTest {
         shadowOf(activity).receiveResult(asked, MainActivity.RESULT_OK, null);
         assertEquals("已授权弹窗权限", ShadowToast.getTextOfLatestToast());
         assertFalse(tip.isShowing());
+
+        // Its close leaves the permission for later.
+        ShadowSettings.setCanDrawOverlays(false);
+        App.start();
+        PermissionTipDialog later = (PermissionTipDialog) ShadowDialog.getLatestDialog();
+        later.findViewById(R.id.shut_down).performClick();
+        assertFalse(later.isShowing());
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     @Test

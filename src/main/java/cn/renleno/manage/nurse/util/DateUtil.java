@@ -219,9 +219,9 @@ public class DateUtil {
     public static float calculateTimeGapDay(Date time1, Date time2){
         float day = 0;
         try{
-            // The division is done on longs, so the fraction is lost before the float: 36 hours
-            // gives 1.0, not 1.5. A null argument is caught and gives 0.
-            day = (time2.getTime() - time1.getTime()) / (ONE_DAY_MILLIS_TIME);
+            // The division is done on floats, so the fraction stays: 36 hours gives 1.5. A null
+            // argument is caught and gives 0.
+            day = (float) (time2.getTime() - time1.getTime()) / (ONE_DAY_MILLIS_TIME);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -96,9 +96,11 @@ public class GoodManagerSearchDialog extends BaseDialog implements View.OnClickL
         mAutoCompleteState.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Opens the full suggestion list on a focus change, so no typing is needed to pick
-                // a value.
-                mAutoCompleteState.showDropDown();
+                // Opens the full suggestion list when the field gets focus, so no typing is needed
+                // to pick a value.
+                if (hasFocus) {
+                    mAutoCompleteState.showDropDown();
+                }
             }
         });
 
@@ -108,7 +110,9 @@ public class GoodManagerSearchDialog extends BaseDialog implements View.OnClickL
         mAutoCompleteOperationType.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                mAutoCompleteOperationType.showDropDown();
+                if (hasFocus) {
+                    mAutoCompleteOperationType.showDropDown();
+                }
             }
         });
 

@@ -355,7 +355,7 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 shutDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMedicalAdviceDetailDialog.hide();
+                        mMedicalAdviceDetailDialog.dismiss();
                     }
                 });
                 

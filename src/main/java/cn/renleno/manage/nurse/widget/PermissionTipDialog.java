@@ -15,7 +15,7 @@ import cn.renleno.manage.nurse.widget.dialog.BaseDialog;
 
 /**
  * Tip dialog showing a caller-supplied message. Confirm notifies the listener and does not
- * dismiss.
+ * dismiss; the close view dismisses.
  */
 public class PermissionTipDialog extends BaseDialog implements View.OnClickListener {
 
@@ -50,6 +50,9 @@ public class PermissionTipDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.shut_down:
+                dismiss();
+                break;
             case R.id.tv_confirm:
                 if (onChooseListener != null) {
                     // With no listener set, confirm has no effect.

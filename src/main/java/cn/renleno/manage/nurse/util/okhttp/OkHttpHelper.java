@@ -47,7 +47,7 @@ public class OkHttpHelper {
      */
     public static final String IS_INTERFACE_RESPONSE_MODEL = "ResponseModel";
 
-    private static OkHttpHelper mInstance;
+    private static volatile OkHttpHelper mInstance;
     private OkHttpClient mHttpClient;
     private Gson mGson;
     private Handler mHandler;
@@ -141,6 +141,8 @@ public class OkHttpHelper {
             SweetAlertUtil.getInstance().showProgressDialog(callback.getContext(),"正在加载数据中... ");
         }
         Call mCall = mHttpClient.newCall(request);
+        // Registered before enqueue, so a reply that comes at once still finds it to remove.
+        putCall(tag, mCall);
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -174,7 +176,7 @@ public class OkHttpHelper {
                             //后台包装的统一返回结构；
                             if ((boolean) first) {
                                 Object second = json.opt("second");
-                                if(second != null && !"null".equals(second)){
+                                if(second != null && !"null".equals(second.toString())){
                                     resultStr = second.toString();
                                 }else{
                                     // String callbacks accept a missing payload and get the whole
@@ -187,7 +189,7 @@ public class OkHttpHelper {
                                 }
                             } else {
                                 Object fourth = json.opt("fourth");
-                                if(fourth != null && !"null".equals(fourth)){
+                                if(fourth != null && !"null".equals(fourth.toString())){
                                     //后台正确接收;后台处理错误
                                     callbackError(callback, response, new Exception(fourth.toString()));
                                 }else{
@@ -219,13 +221,13 @@ public class OkHttpHelper {
                     }
 
                 } else {
-                    // Non-2xx reply: onError gets the status code and a null exception.
+                    // Non-2xx reply: onError gets the status code and a null exception. The body
+                    // is not read, so it is closed here.
+                    response.close();
                     callbackError(callback, response, null);
                 }
             }
         });
-
-        putCall(tag, mCall);
     }
 
 

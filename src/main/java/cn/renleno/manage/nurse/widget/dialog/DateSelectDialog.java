@@ -48,9 +48,12 @@ public class DateSelectDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Cancel only dismisses and does not notify the listener.
+        // Cancel dismisses and tells the listener.
         if (v.getId() == R.id.tv_cancel) {
             dismiss();
+            if (onChooseListener != null) {
+                onChooseListener.cancel();
+            }
         } else if (v.getId() == R.id.tv_confirm) {
             if (onChooseListener != null) {
                 // DatePicker months are 0-based, so confirm reports 1–12. Returning false leaves

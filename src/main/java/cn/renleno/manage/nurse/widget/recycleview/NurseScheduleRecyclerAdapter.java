@@ -82,7 +82,7 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
                 viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClick(v, position, datas.get(realPosition));
+                        onItemClickListener.onItemClick(v, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                     }
                 });
             }
@@ -91,7 +91,7 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
                 viewHolder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        return onItemLongClickLitener.onItemLongClick(v, position, datas.get(realPosition));
+                        return onItemLongClickLitener.onItemLongClick(v, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                     }
                 });
             }
@@ -105,7 +105,7 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
                     public void onFocusChange(View v, boolean hasFocus) {
                         // Any exception thrown by the listener or by the data lookup is ignored.
                         try {
-                            onItemFocusChangeListener.onItemFocusChangeListener(v, hasFocus, position, datas.get(realPosition));
+                            onItemFocusChangeListener.onItemFocusChangeListener(v, hasFocus, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                         } catch (Exception e) {
                         }
 
@@ -119,7 +119,7 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
                 viewHolder.getItemView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
-                        onFocusChangeListener.onFocusChangeListener(v, hasFocus, position, datas.get(realPosition));
+                        onFocusChangeListener.onFocusChangeListener(v, hasFocus, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                     }
                 });
             }
@@ -212,9 +212,11 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
         if (datas.contains(data))
             return;
         datas.add(position, data);
-        notifyItemRangeInserted(position, 1);
+        // Notified in adapter positions, which count the header.
+        int adapterPosition = mHeaderView == null ? position : position + 1;
+        notifyItemRangeInserted(adapterPosition, 1);
         // 刷新该位置的数据
-        notifyItemRangeChanged(position,1);
+        notifyItemRangeChanged(adapterPosition,1);
     }
 
     /**
@@ -230,7 +232,7 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
      */
     public void addDatas(List<T> datas, int position) {
         // A null or empty list does nothing. When the adapter has no list yet, it adopts the given
-        // one, and the notify position becomes 0 whatever position was passed.
+        // one, and the data index becomes 0 whatever position was passed.
         if (datas == null || datas.size() == 0)
             return;
         if (this.datas != null)
@@ -239,8 +241,9 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
             this.datas = datas;
             position = 0;
         }
-        notifyItemRangeInserted(position, datas.size());
-        notifyItemRangeChanged(position, datas.size());
+        int adapterPosition = mHeaderView == null ? position : position + 1;
+        notifyItemRangeInserted(adapterPosition, datas.size());
+        notifyItemRangeChanged(adapterPosition, datas.size());
     }
 
     /**
@@ -251,9 +254,10 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
         if (position < 0 || position >= getDataSize())
             return;
         datas.remove(position);
+        int adapterPosition = mHeaderView == null ? position : position + 1;
         // 删除动画
-        notifyItemRangeRemoved(position, 1);
-        notifyItemRangeChanged(position, 1);
+        notifyItemRangeRemoved(adapterPosition, 1);
+        notifyItemRangeChanged(adapterPosition, 1);
     }
 
     /**
@@ -283,18 +287,27 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
             T t = iterator.previous();
             if (data.equals(t)) {
                 iterator.remove();
+                int adapterPosition = mHeaderView == null ? i : i + 1;
                 // 删除动画
-                notifyItemRangeRemoved(i, 1);
-                notifyItemRangeChanged(i, 1);
+                notifyItemRangeRemoved(adapterPosition, 1);
+                notifyItemRangeChanged(adapterPosition, 1);
             }
         }
 
     }
 
     public void setHeaderView(View headerView) {
+        View oldHeaderView = mHeaderView;
         mHeaderView = headerView;
-        // Reports an insert at 0 on every call, including when an existing header is replaced.
-        notifyItemInserted(0);
+        // Reports row 0 as inserted when a header comes, removed when it goes, and changed when
+        // it is replaced.
+        if (oldHeaderView == null && headerView != null) {
+            notifyItemInserted(0);
+        } else if (oldHeaderView != null && headerView == null) {
+            notifyItemRemoved(0);
+        } else if (oldHeaderView != headerView) {
+            notifyItemChanged(0);
+        }
     }
 
     public View getHeaderView() {

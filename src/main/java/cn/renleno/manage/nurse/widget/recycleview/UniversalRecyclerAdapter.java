@@ -60,13 +60,14 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
         final int realPosition = getRealPosition(viewHolder);
         setContent(viewHolder, datas.get(realPosition), realPosition);
         // Views are recycled, so listeners are reattached on every bind and replace those from an
-        // earlier row. Callbacks receive the adapter position, which includes the header, together
-        // with the data at realPosition.
+        // earlier row. Callbacks receive the row's adapter position when they fire, which includes
+        // the header, together with its data, so a row moved by an insert or removal elsewhere
+        // still reports its own.
         if (onItemClickListener != null) {
             viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemClick(v, position, datas.get(realPosition));
+                    onItemClickListener.onItemClick(v, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                 }
             });
         }
@@ -75,7 +76,7 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
             viewHolder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return onItemLongClickLitener.onItemLongClick(v, position, datas.get(realPosition));
+                    return onItemLongClickLitener.onItemLongClick(v, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                 }
             });
         }
@@ -88,7 +89,7 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
                 public void onFocusChange(View v, boolean hasFocus) {
                     // Any exception thrown by the listener is discarded here.
                     try {
-                        onItemFocusChangeListener.onItemFocusChangeListener(v, hasFocus, position, datas.get(realPosition));
+                        onItemFocusChangeListener.onItemFocusChangeListener(v, hasFocus, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                     }catch (Exception e){
 
                     }
@@ -102,7 +103,7 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
             viewHolder.getItemView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    onFocusChangeListener.onFocusChangeListener(v, hasFocus, position, datas.get(realPosition));
+                    onFocusChangeListener.onFocusChangeListener(v, hasFocus, viewHolder.getLayoutPosition(), datas.get(getRealPosition(viewHolder)));
                 }
             });
         }
@@ -208,8 +209,10 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
         // Items already in the list, by equals, are skipped without notice.
         if (!datas.contains(data)) {
             datas.add(position, data);
-            notifyItemRangeInserted(position, 1);
-            notifyItemRangeChanged(position, 1);
+            // Notified in adapter positions, which count the header.
+            int adapterPosition = mHeaderView == null ? position : position + 1;
+            notifyItemRangeInserted(adapterPosition, 1);
+            notifyItemRangeChanged(adapterPosition, 1);
         }
     }
 
@@ -234,8 +237,9 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
                 position = 0;
                 this.datas = datas;
             }
-            notifyItemRangeInserted(position, datas.size());
-            notifyItemRangeChanged(position, datas.size());
+            int adapterPosition = mHeaderView == null ? position : position + 1;
+            notifyItemRangeInserted(adapterPosition, datas.size());
+            notifyItemRangeChanged(adapterPosition, datas.size());
         }
     }
 
@@ -248,8 +252,9 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
         // Out-of-range data indexes are ignored.
         if (position < 0 || position >= getDataSize()) return;
         datas.remove(position);
-        notifyItemRangeRemoved(position, 1);
-        notifyItemRangeChanged(position, 1);
+        int adapterPosition = mHeaderView == null ? position : position + 1;
+        notifyItemRangeRemoved(adapterPosition, 1);
+        notifyItemRangeChanged(adapterPosition, 1);
     }
 
     /**
@@ -272,17 +277,26 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
             T temp = listIterator.previous();
             if (data.equals(temp)) {
                 listIterator.remove();
-                notifyItemRangeRemoved(i, 1);
-                notifyItemRangeChanged(i, 1);
+                int adapterPosition = mHeaderView == null ? i : i + 1;
+                notifyItemRangeRemoved(adapterPosition, 1);
+                notifyItemRangeChanged(adapterPosition, 1);
             }
             i--;
         }
     }
 
     public void setHeaderView(View HeaderView) {
-        // Reports the header as a row inserted at position 0.
+        // Reports row 0 as inserted when a header comes, removed when it goes, and changed when it
+        // is replaced.
+        View oldHeaderView = mHeaderView;
         mHeaderView = HeaderView;
-        notifyItemInserted(0);
+        if (oldHeaderView == null && HeaderView != null) {
+            notifyItemInserted(0);
+        } else if (oldHeaderView != null && HeaderView == null) {
+            notifyItemRemoved(0);
+        } else if (oldHeaderView != HeaderView) {
+            notifyItemChanged(0);
+        }
     }
 
     public View getHeaderView() {
