@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             } else {
                 uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // 跨天时通知当前界面刷新数据
                 if (!TextUtils.equals(weekDay, mTvWeek.getText().toString()) &&
                         mTopFragment instanceof IFragmentDataUpdate) {
-                    ((IFragmentDataUpdate) mTopFragment).updateData("day_cross_event", null);
+                    ((IFragmentDataUpdate) mTopFragment).updateData(IFragmentDataUpdate.DataUpdateKey.DAY_CROSS_EVENT, null);
                 }
                 Log.e("gggg", "ACTION_TIME_TICK " + DateUtil.getDateFormat("yyyyMMddHHmmss", new Date()));
             }

@@ -102,7 +102,7 @@ public class CallWindowHelper {
         mWindowParams.format = PixelFormat.RGBA_8888;
         mWindowParams.gravity = Gravity.RIGHT | Gravity.TOP;
         // One third of the screen width, e.g. 1920 px wide gives 640 px.
-        mWindowParams.width = (int) (ScreenUtil.getScreenWidth(MyApplication.sApp) * 0.33333334f);
+        mWindowParams.width = (int) (ScreenUtil.getScreenWidth(MyApplication.sApp) * (1f / 3));
         mWindowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         mWindowParams.x = 0;
         mWindowParams.y = 0;
@@ -203,7 +203,6 @@ public class CallWindowHelper {
                 View v = mGridLayoutManager.findViewByPosition(i);
                 if (null != v) {
                     TextView tvNumber = v.findViewById(R.id.tv_number);
-                    TextView tvCallDescribe = v.findViewById(R.id.tv_call_describe);
                     tvNumber.setText(String.valueOf(i + 1));
                 }
             }

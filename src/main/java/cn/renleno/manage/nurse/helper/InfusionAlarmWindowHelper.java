@@ -57,7 +57,7 @@ public class InfusionAlarmWindowHelper {
     private ImageView imageView;
 
     private static final class Holder {
-        private static final InfusionAlarmWindowHelper CALL_WINDOW_HELPER = new InfusionAlarmWindowHelper();
+        private static final InfusionAlarmWindowHelper INFUSION_ALARM_WINDOW_HELPER = new InfusionAlarmWindowHelper();
     }
 
     private CallModel lastCallModel;
@@ -89,8 +89,8 @@ public class InfusionAlarmWindowHelper {
                             alarmMessageBeansList.remove(message);
                             // Both types are dereferenced by equals() below, so they must be
                             // non-null. A code missing from the table leaves the alarm text empty.
-                            String type1 = message.getInfusionAlarmType();
-                            String type2 = message.getInNurseAlarmType();
+                            String infusionAlarmType = message.getInfusionAlarmType();
+                            String inNurseAlarmType = message.getInNurseAlarmType();
 
 //                            0	正常
 //                            101	即将输完
@@ -103,33 +103,33 @@ public class InfusionAlarmWindowHelper {
 //                            506	滴速过快
 //                            507	滴速过慢
 //                            509	输液自动结束
-                            if (type1.equals("101")) {
+                            if (infusionAlarmType.equals("101")) {
                                 infusionAlarmTv.setText("即将输完");
-                            } else if (type1.equals("201")) {
+                            } else if (infusionAlarmType.equals("201")) {
                                 infusionAlarmTv.setText("药液输完");
-                            } else if (type1.equals("401")) {
+                            } else if (infusionAlarmType.equals("401")) {
                                 infusionAlarmTv.setText("备忘录");
-                            } else if (type1.equals("501")) {
+                            } else if (infusionAlarmType.equals("501")) {
                                 infusionAlarmTv.setText("低电量");
-                            } else if (type1.equals("502")) {
+                            } else if (infusionAlarmType.equals("502")) {
                                 infusionAlarmTv.setText("重量异常");
-                            } else if (type1.equals("503")) {
+                            } else if (infusionAlarmType.equals("503")) {
                                 infusionAlarmTv.setText("设备离线");
-                            } else if (type1.equals("504")) {
+                            } else if (infusionAlarmType.equals("504")) {
                                 infusionAlarmTv.setText("输液堵塞");
-                            } else if (type1.equals("506")) {
+                            } else if (infusionAlarmType.equals("506")) {
                                 infusionAlarmTv.setText("滴速过快");
-                            } else if (type1.equals("507")) {
+                            } else if (infusionAlarmType.equals("507")) {
                                 infusionAlarmTv.setText("滴速过慢");
-                            }  else if (type1.equals("509")) {
+                            }  else if (infusionAlarmType.equals("509")) {
                                 infusionAlarmTv.setText("输液自动结束");
                             }
 
 
 //                           不是护士业务的按钮警报填0，进入围栏填17，离开围栏填18
-                            if (type2.equals("17")) {
+                            if (inNurseAlarmType.equals("17")) {
                                 infusionAlarmTv.setText("进入围栏");
-                            } else if (type2.equals("18")) {
+                            } else if (inNurseAlarmType.equals("18")) {
                                 infusionAlarmTv.setText("离开围栏");
                             }
                             String time = message.getPushTime();
@@ -160,7 +160,7 @@ public class InfusionAlarmWindowHelper {
     }
 
     public static InfusionAlarmWindowHelper getInstance() {
-        return Holder.CALL_WINDOW_HELPER;
+        return Holder.INFUSION_ALARM_WINDOW_HELPER;
     }
 
     private Vector<AlarmMessageBean> alarmMessageBeansList;
@@ -207,24 +207,24 @@ public class InfusionAlarmWindowHelper {
         return isShowWindow;
     }
 
-    public void updateData(AlarmMessageBean callModel) {
+    public void updateData(AlarmMessageBean alarmMessageBean) {
         handler.post(() -> {
             // A missing value falls back to 10, so an unset display time is 10 seconds.
             showTime = SharePreferenceHelper.getInt(SharePreferenceHelper.KEY_SETTING_INFUSIONALARMTYPE_TIME,"time");
 
             // An alarm whose two types are both "0" is dropped without being queued.
-            if(callModel.getInfusionAlarmType().equals("0") && callModel.getInNurseAlarmType().equals("0")){
+            if(alarmMessageBean.getInfusionAlarmType().equals("0") && alarmMessageBean.getInNurseAlarmType().equals("0")){
                 return;
             }
             // Queued alarms with the same bed id (ignoring case) are removed before the new one is
             // appended at the tail.
             for(int i =0 ;i < alarmMessageBeansList.size() ;i++){
                 AlarmMessageBean bean = alarmMessageBeansList.get(i);
-                if(bean.getBedId().equalsIgnoreCase(callModel.getBedId())){
+                if(bean.getBedId().equalsIgnoreCase(alarmMessageBean.getBedId())){
                     alarmMessageBeansList.remove(bean);
                 }
             }
-            alarmMessageBeansList.add(callModel);
+            alarmMessageBeansList.add(alarmMessageBean);
             // If the window is already up, the new alarm waits for the running timer; otherwise it
             // shows at once.
             showWindow();

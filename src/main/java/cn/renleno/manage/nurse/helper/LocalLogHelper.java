@@ -19,24 +19,19 @@ public class LocalLogHelper {
      * A null or empty message is ignored. Provider failures are caught and only logged, so callers
      * never see an exception.
      */
-    public static void sendLog(String TAG, String message) {
+    public static void sendLog(String tag, String message) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        StringBuilder builder = new StringBuilder();
-
-        builder.append("sendLog->").append(TAG).append("：").append(message);
-
-        String log = builder.toString();
-        Log.i(LocalLogHelper.TAG, log);
+        String log = "sendLog->" + tag + "：" + message;
+        Log.i(TAG, log);
         try {
             ContentResolver contentResolver = MyApplication.sApp.getContentResolver();
             Bundle bundle = new Bundle();
-            // Level 4 equals Log.INFO, the level used for logcat above.
-            bundle.putInt("loglevel", 4);
-            contentResolver.call(Uri.parse("content://cn.renleno.www.player.providers.LocalLogProvider"), "sendlog", log, bundle);
+            bundle.putInt("loglevel", Log.INFO);
+            contentResolver.call(Uri.parse(LOCALLOGPROVIDE_CONTENT_URI), "sendlog", log, bundle);
         } catch (Exception e) {
-            Log.e(LocalLogHelper.TAG, "sendLog " + e.toString());
+            Log.e(TAG, "sendLog " + e.toString());
         }
     }
 }

@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Iterator;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -89,13 +88,10 @@ public class SingleVersionManager {
         // Returns the first detail whose inpatient id equals the argument, or null. Entries with
         // no inpatient are skipped. TextUtils.equals treats two nulls as equal, so a null id
         // matches an entry whose id is null. A file without the section gives null.
-        InterfaceInpatient curInterfaceInpatient = null;
         if (mInterfaceInpatientDetails == null) {
             return null;
         }
-        Iterator<InterfaceInpatient> interfaceInpatientIterator = mInterfaceInpatientDetails.iterator();
-        while (interfaceInpatientIterator.hasNext()) {
-            InterfaceInpatient interfaceInpatient = interfaceInpatientIterator.next();
+        for (InterfaceInpatient interfaceInpatient : mInterfaceInpatientDetails) {
             Inpatient inpatient = interfaceInpatient.getInpatient();
             if (inpatient != null) {
                 String curInHospitalId = inpatient.getInHospitalId();
@@ -104,7 +100,7 @@ public class SingleVersionManager {
                 }
             }
         }
-        return curInterfaceInpatient;
+        return null;
     }
 
     /**
@@ -113,13 +109,10 @@ public class SingleVersionManager {
     public InterfaceMedicalAdvice getInterfaceMedicalAdvice(String inHospitalId) {
         // An advice group is matched only by the id of its first advice. Groups with a null or
         // empty advice list never match. Returns null when nothing matches.
-        InterfaceMedicalAdvice curInterfaceMedicalAdvice = null;
         if (mInterfaceMedicalAdvices == null) {
             return null;
         }
-        Iterator<InterfaceMedicalAdvice> interfaceMedicalAdviceIterator = mInterfaceMedicalAdvices.iterator();
-        while (interfaceMedicalAdviceIterator.hasNext()) {
-            InterfaceMedicalAdvice interfaceMedicalAdvice = interfaceMedicalAdviceIterator.next();
+        for (InterfaceMedicalAdvice interfaceMedicalAdvice : mInterfaceMedicalAdvices) {
             List<MedicalAdvice> medicalAdviceList = interfaceMedicalAdvice.getMedicalAdvices();
             if (medicalAdviceList != null && medicalAdviceList.size() > 0) {
                 MedicalAdvice medicalAdvice = medicalAdviceList.get(0);
@@ -128,7 +121,7 @@ public class SingleVersionManager {
                 }
             }
         }
-        return curInterfaceMedicalAdvice;
+        return null;
     }
 
     public List<ChangeShiftModel> getChangeShiftModels() {
@@ -149,14 +142,14 @@ public class SingleVersionManager {
      * the earlier.
      */
     private void analyzeXmlPull(File file) throws IOException, XmlPullParserException {
-        InputStream slideInputStream = new FileInputStream(file);
+        InputStream inputStream = new FileInputStream(file);
         // The stream is closed also when the file is malformed and parsing throws.
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            xpp.setInput(slideInputStream, "UTF-8");
+            xpp.setInput(inputStream, "UTF-8");
             int eventType = xpp.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String nodeName;
@@ -199,8 +192,8 @@ public class SingleVersionManager {
                 eventType = xpp.next();
             }
         } finally {
-            if (null != slideInputStream) {
-                slideInputStream.close();
+            if (null != inputStream) {
+                inputStream.close();
             }
         }
     }

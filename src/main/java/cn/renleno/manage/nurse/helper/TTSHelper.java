@@ -118,8 +118,8 @@ public class TTSHelper {
         this.onSpeakStateListener = listener;
     }
 
-    public void speakStart(CallModel utteranceId) {
-        Log.e(TAG, "开始播放 " + utteranceId);
+    public void speakStart(CallModel callModel) {
+        Log.e(TAG, "开始播放 " + callModel);
         if (onSpeakStateListener != null) {
             // The listener gets the model last sent to the player, not the one passed in.
             onSpeakStateListener.start(mCurCallModel);
@@ -127,13 +127,13 @@ public class TTSHelper {
     }
 
     public interface OnSpeakStateListener {
-        void start(CallModel id);
+        void start(CallModel callModel);
 
-        void complete(CallModel id);
+        void complete(CallModel callModel);
     }
 
-    public void speakComplete(CallModel utteranceId) {
-        Log.e(TAG, "播报完成 onDone " + utteranceId);
+    public void speakComplete(CallModel callModel) {
+        Log.e(TAG, "播报完成 onDone " + callModel);
         if (onSpeakStateListener != null) {
             onSpeakStateListener.complete(mCurCallModel);
         }

@@ -41,7 +41,7 @@ public class SWPlayerHelper {
                     // Without the app's class loader the bundle cannot unmarshal the CallModel or
                     // AlarmMessageBean parcelables.
                     result.setClassLoader(getClass().getClassLoader());
-                    CallModel callModel = result.getParcelable("value");
+                    CallModel callModel = result.getParcelable(BundleKit.KEY_VALUE);
                     if (callModel != null) {
                         CallWindowHelper.getInstance().updateData(callModel);
                     }
@@ -49,7 +49,7 @@ public class SWPlayerHelper {
             } else if (Action.PUBLIC_TTS_START_SPEAK.toString().equals(action)) {
                 if (result != null) {
                     result.setClassLoader(getClass().getClassLoader());
-                    CallModel callModel = result.getParcelable("value");
+                    CallModel callModel = result.getParcelable(BundleKit.KEY_VALUE);
                     if (callModel != null) {
                         TTSHelper.getInstance().speakStart(callModel);
                     }
@@ -57,7 +57,7 @@ public class SWPlayerHelper {
             } else if (Action.PUBLIC_TTS_COMPLETE_SPEAK.toString().equals(action)) {
                 if (result != null) {
                     result.setClassLoader(getClass().getClassLoader());
-                    CallModel callModel = result.getParcelable("value");
+                    CallModel callModel = result.getParcelable(BundleKit.KEY_VALUE);
                     if (callModel != null) {
                         TTSHelper.getInstance().speakComplete(callModel);
                     }
@@ -65,7 +65,7 @@ public class SWPlayerHelper {
             } else if (Action.PUBLISH_INFUSION_INNURSE_MSG.toString().equals(action)) {
                 if (result != null) {
                     result.setClassLoader(getClass().getClassLoader());
-                    AlarmMessageBean alarmMessageBean = result.getParcelable("value");
+                    AlarmMessageBean alarmMessageBean = result.getParcelable(BundleKit.KEY_VALUE);
                     if (alarmMessageBean != null) {
                         InfusionAlarmWindowHelper.getInstance().updateData(alarmMessageBean);
                     }

@@ -85,7 +85,7 @@ public class GoodManagerSearchDialog extends BaseDialog implements View.OnClickL
 
         // The width is one third of the screen width. For example, 1920px gives 640px.
         ViewGroup.LayoutParams tempLayoutParams = new ViewGroup.LayoutParams(
-                (int) (ScreenUtil.getScreenWidth(MyApplication.sApp) * 0.33333334f),
+                (int) (ScreenUtil.getScreenWidth(MyApplication.sApp) * (1f / 3)),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(mContentView, tempLayoutParams);
         ButterKnife.bind(this, mContentView);
