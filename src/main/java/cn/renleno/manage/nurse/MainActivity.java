@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void updateDateTimeWeek() {
-        mTvDate.setText(DateUtil.getDateFormat("yyyy-MM-dd", new Date()));
+        mTvDate.setText(DateUtil.getDateFormat(DateUtil.formatYmd, new Date()));
         mTvTime.setText(DateUtil.getDateFormat("HH:mm", new Date()));
         mTvWeek.setText(DateUtil.getDayofWeek(new Date()));
     }
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         mTopFragment instanceof IFragmentDataUpdate) {
                     ((IFragmentDataUpdate) mTopFragment).updateData(IFragmentDataUpdate.DataUpdateKey.DAY_CROSS_EVENT, null);
                 }
-                Log.e("gggg", "ACTION_TIME_TICK " + DateUtil.getDateFormat("yyyyMMddHHmmss", new Date()));
+                Log.e("gggg", "ACTION_TIME_TICK " + DateUtil.getDateFormat(DateUtil.formatYmdhms, new Date()));
             }
         }
     }

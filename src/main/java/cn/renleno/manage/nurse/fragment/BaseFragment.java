@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements IFragmentDataUpda
     /**
      * Called once the views are bound.
      */
-    public abstract void init(View mContentView);
+    public abstract void init(View contentView);
 
     @Nullable
     @Override

@@ -79,7 +79,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
     private int mCurYear;
     private int mCurMonth;
     private int mCurDay;
-    private List<ShiftItem> mShiftShiftItems;
+    private List<ShiftItem> mShiftItems;
     /**
      * This id marks the synthetic "all shifts" entry added at the front of the selector list.
      * setShiftViewVisible treats any item with this id as that entry.
@@ -115,7 +115,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void init(View mContentView) {
+    public void init(View contentView) {
         initBase();
         initListener();
         initData();
@@ -212,19 +212,19 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
                 // The selector list is rebuilt each time, with the "all" entry at index 0 followed
                 // by the items returned by the layout.
                 List<ShiftItem> shiftItems = mShiftContainerLayout.setShiftItems(changeShiftModels);
-                mShiftShiftItems = new ArrayList<>();
-                mShiftShiftItems.add(mAllShiftItem);
-                mShiftShiftItems.addAll(shiftItems);
+                mShiftItems = new ArrayList<>();
+                mShiftItems.add(mAllShiftItem);
+                mShiftItems.addAll(shiftItems);
 
                 String shiftItemsJson = SharePreferenceHelper.getString(SharePreferenceHelper.PREFNAME_COMMON, SharePreferenceHelper.KEY_COMMON_SHIFT_ITEMS_JSON);
                 // If the stored shift list matches the new one, the saved selection is restored,
                 // but only if it is still in the list, which depends on ShiftItem equality.
                 // Otherwise the stored list is replaced and the selection is reset to "all".
-                if (TextUtils.equals(shiftItemsJson, gson.toJson(mShiftShiftItems))) {
+                if (TextUtils.equals(shiftItemsJson, gson.toJson(mShiftItems))) {
                     // 判断已存储的选择项是否还存在
                     ShiftItem selectShiftItem = gson.fromJson(SharePreferenceHelper.getString(SharePreferenceHelper.PREFNAME_COMMON, SharePreferenceHelper.KEY_COMMON_SHIFT_SELECT_JSON),
                             ShiftItem.class);
-                    if (selectShiftItem == null || !mShiftShiftItems.contains(selectShiftItem)) {
+                    if (selectShiftItem == null || !mShiftItems.contains(selectShiftItem)) {
                         setShiftViewVisible(mAllShiftItem, true);
                     } else {
                         // false because this selection is already the stored one.
@@ -232,7 +232,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
                     }
                 } else {
                     SharePreferenceHelper.putString(SharePreferenceHelper.PREFNAME_COMMON, SharePreferenceHelper.KEY_COMMON_SHIFT_ITEMS_JSON,
-                            gson.toJson(mShiftShiftItems));
+                            gson.toJson(mShiftItems));
                     SharePreferenceHelper.putString(SharePreferenceHelper.PREFNAME_COMMON, SharePreferenceHelper.KEY_COMMON_SHIFT_SELECT_JSON,
                             gson.toJson(mAllShiftItem));
                     setShiftViewVisible(mAllShiftItem, true);
@@ -294,7 +294,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
             case R.id.rl_shift_select: {
                 // The list stays null until the first successful response, so there is nothing to
                 // choose from yet.
-                if (mShiftShiftItems == null || mShiftShiftItems.size() <= 0) {
+                if (mShiftItems == null || mShiftItems.size() <= 0) {
                     break;
                 }
                 ShiftSelectDialog shiftSelectDialog = new ShiftSelectDialog(getContext());
@@ -306,11 +306,11 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                 });
-                shiftSelectDialog.setSelectItems(mShiftShiftItems);
-                ShiftItem selectShiftITem = gson.fromJson(SharePreferenceHelper.getString(SharePreferenceHelper.PREFNAME_COMMON, SharePreferenceHelper.KEY_COMMON_SHIFT_SELECT_JSON),
+                shiftSelectDialog.setSelectItems(mShiftItems);
+                ShiftItem selectShiftItem = gson.fromJson(SharePreferenceHelper.getString(SharePreferenceHelper.PREFNAME_COMMON, SharePreferenceHelper.KEY_COMMON_SHIFT_SELECT_JSON),
                         ShiftItem.class);
                 // With no stored selection, the "all" entry is preselected.
-                shiftSelectDialog.selectShift(selectShiftITem != null ? selectShiftITem.getId() : mAllShiftItem.getId());
+                shiftSelectDialog.selectShift(selectShiftItem != null ? selectShiftItem.getId() : mAllShiftItem.getId());
                 shiftSelectDialog.show();
                 break;
             }
@@ -327,21 +327,21 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Index 0 is the "all" entry, which adds no text, so the builder starts with the
             // three-space separator. No separator follows the last entry.
-            for (int i = 0; i < mShiftShiftItems.size(); i++) {
-                if (mShiftShiftItems.get(i).getId() != ALL_SHIFT_ID) {
-                    String text = String.format(ResourceUtil.getString(R.string.shift_nurse_name), mShiftShiftItems.get(i).getShiftName(), mShiftShiftItems.get(i).getNurseName());
+            for (int i = 0; i < mShiftItems.size(); i++) {
+                if (mShiftItems.get(i).getId() != ALL_SHIFT_ID) {
+                    String text = String.format(ResourceUtil.getString(R.string.shift_nurse_name), mShiftItems.get(i).getShiftName(), mShiftItems.get(i).getNurseName());
                     spannableStringBuilder.append(text);
 
                     // The blue span covers the last nurse-name-length characters, so the
                     // shift_nurse_name format must end with the nurse name. Example: builder
                     // length 20 and name length 3 gives a span of 17 to 20.
-                    int start = spannableStringBuilder.length() - mShiftShiftItems.get(i).getNurseName().length();
+                    int start = spannableStringBuilder.length() - mShiftItems.get(i).getNurseName().length();
                     spannableStringBuilder.setSpan(
                             new ForegroundColorSpan(ResourceUtil.getColor(R.color.blue)),
                             start, spannableStringBuilder.length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                if (i != mShiftShiftItems.size() - 1) {
+                if (i != mShiftItems.size() - 1) {
                     spannableStringBuilder.append("   ");
                 }
             }
@@ -386,7 +386,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
             // Steps from the displayed date string, so Calendar handles month and year rollover.
             // Stepping back from the 1st lands on the last day of the previous month. If parsing
             // fails, the exception is swallowed and the date is left unchanged.
-            cal.setTime(DateUtil.parseDate("yyyy-MM-dd", getSelectedDate()));
+            cal.setTime(DateUtil.parseDate(DateUtil.formatYmd, getSelectedDate()));
 
             cal.add(Calendar.DATE, -1);
             mCurYear = cal.get(Calendar.YEAR);
@@ -400,7 +400,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
     private void setNextDayText() {
         try {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(DateUtil.parseDate("yyyy-MM-dd", getSelectedDate()));
+            cal.setTime(DateUtil.parseDate(DateUtil.formatYmd, getSelectedDate()));
 
             cal.add(Calendar.DATE, 1);
             mCurYear = cal.get(Calendar.YEAR);
@@ -430,7 +430,7 @@ public class ChangeShiftFragment extends BaseFragment implements View.OnClickLis
         super.updateData(key, bundle);
         // When the day changes, the screen resets to today and refetches. The content-view check
         // skips this before the view exists.
-        if (mContentView != null && TextUtils.equals(key, "day_cross_event")) {
+        if (mContentView != null && TextUtils.equals(key, IFragmentDataUpdate.DataUpdateKey.DAY_CROSS_EVENT)) {
             setTodayDateText();
             requestChangeShiftData();
         }

@@ -109,7 +109,7 @@ public class GoodsManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void init(View mContentView) {
+    public void init(View contentView) {
         initBase();
         initListener();
         initView();
@@ -405,7 +405,7 @@ public class GoodsManageFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess(Request request, Response response, List<GoodsManagerModel> goodsManagerModels, String _md5) {
+            public void onSuccess(Request request, Response response, List<GoodsManagerModel> goodsManagerModels, String md5) {
                 // Clears the busy state before handling the result, so a null list still lets the
                 // next request run.
                 setRequestCompleteState();

@@ -121,7 +121,7 @@ public class NurseScheduleFragment extends BaseFragment {
     }
 
     @Override
-    public void init(View mContentView) {
+    public void init(View contentView) {
         initBase();
         initView();
         initListener();
@@ -493,7 +493,7 @@ public class NurseScheduleFragment extends BaseFragment {
         super.updateData(key, bundle);
         // When the day changes, the range moves to the current week and the schedule is fetched
         // again. The content-view check skips this before the view exists.
-        if (mContentView != null && TextUtils.equals(key, "day_cross_event")) {
+        if (mContentView != null && TextUtils.equals(key, IFragmentDataUpdate.DataUpdateKey.DAY_CROSS_EVENT)) {
             setDefaultDate();
             requestNurseSchedule();
         }

@@ -119,7 +119,7 @@ public class PatientDetailFragment extends BaseFragment implements View.OnClickL
      * initData requests with mInHospitalId.
      */
     @Override
-    public void init(View mContentView) {
+    public void init(View contentView) {
         initBase();
         initListener();
         initView();
@@ -238,7 +238,7 @@ public class PatientDetailFragment extends BaseFragment implements View.OnClickL
                     mTvInhospitalId.setText("住院号：" + inpatient.getInHospitalId());
                     mTvpatientSex.setText("性别：" + inpatient.getSex());
                     mTvPatientAge.setText("年龄：" + Utils.dealAge(inpatient.getAgeDesc()));
-                    String formatDate = DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getBirthday());
+                    String formatDate = DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getBirthday());
                     // A null formatted date would be concatenated as "null", so empty and null
                     // both show only the label.
                     mTvPatientBirthday.setText("出生日期：" + (TextUtils.isEmpty(formatDate) ? "" : formatDate));
@@ -247,15 +247,15 @@ public class PatientDetailFragment extends BaseFragment implements View.OnClickL
                     mTvPatientNurseLevelName.setText("护理级别：" + inpatient.getNurseLevelName());
                     mTvPatientDiagnosis.setText("入院诊断：" + inpatient.getDiagnosis());
                     mTvPatientIllnessStatus.setText("病情状态：" + inpatient.getIllnessStatus());
-                    formatDate = DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getInHospitalTime());
+                    formatDate = DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getInHospitalTime());
                     mTvPatientInHospitalTime.setText("入院时间：" + (TextUtils.isEmpty(formatDate) ? "" : formatDate));
-                    formatDate = DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getOutHospitalTime());
+                    formatDate = DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getOutHospitalTime());
                     mTvPatientOutHospitalTime.setText("出院时间：" + (TextUtils.isEmpty(formatDate) ? "" : formatDate));
-                    formatDate = DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getOperationTime());
+                    formatDate = DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getOperationTime());
                     mTvPatientOperationTime.setText("手术时间：" + (TextUtils.isEmpty(formatDate) ? "" : formatDate));
-                    formatDate = DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getInHospitalWardTime());
+                    formatDate = DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getInHospitalWardTime());
                     mTvPatientInHospitalWardTime.setText("入病区时间：" + (TextUtils.isEmpty(formatDate) ? "" : formatDate));
-                    formatDate = DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getOutHospitalWardTime());
+                    formatDate = DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getOutHospitalWardTime());
                     mTvPatientOutHospitalWardTime.setText("出病区时间：" + (TextUtils.isEmpty(formatDate) ? "" : formatDate));
                     mTvpatientchargeType.setText("费用类型：" + inpatient.getChargeType());
                     mTvpatientDrugFeedback.setText("药物反应：" + inpatient.getDrugFeedback());

@@ -158,7 +158,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
     }
 
     @Override
-    public void init(View mContentView) {
+    public void init(View contentView) {
         initBase();
         initView();
         initData();
@@ -260,7 +260,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 super.onScrollStateChanged(recyclerView, newState);
 
                 //只有在停止滚动时才允许自动刷新
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isPermitRefresh = true;
                 } else {
                     isPermitRefresh = false;
@@ -378,7 +378,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 tvInpatientSex.setText(inpatient.getSex());
                 tvInpatientAge.setText(Utils.dealAge(inpatient.getAgeDesc()));
                 tvDoctorName.setText(String.format(ResourceUtil.getString(R.string.duty_doctor_name), inpatient.getDoctorName()));
-                tvDatetime.setText(String.format(ResourceUtil.getString(R.string.inhospital_date), DateUtil.getDateFormat("yyyy-MM-dd", inpatient.getInHospitalTime())));
+                tvDatetime.setText(String.format(ResourceUtil.getString(R.string.inhospital_date), DateUtil.getDateFormat(DateUtil.formatYmd, inpatient.getInHospitalTime())));
                 tvInhospitalDays.setText("（" + DateUtil.getDaysToToday(inpatient.getInHospitalTime()) + "）");
                 // An invalid or missing color string is logged, and the badge keeps whatever
                 // background the recycled view last had.
@@ -507,10 +507,9 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
             return;
         }
 
-        List<BedMac> bedMacList = mRequestedBedMacs;
         List<BedMac> finalMacList = new ArrayList<>();
 
-        for (BedMac bedMac : bedMacList) {
+        for (BedMac bedMac : mRequestedBedMacs) {
 
             Inpatient inpatient = bedMac.getInpatient();
 
@@ -533,9 +532,9 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 }
             }
 
-            if (isCheckSpecialNurseLevel |
-                    isCheckFirstNurseLevel |
-                    isCheckSecondNurseLevel |
+            if (isCheckSpecialNurseLevel ||
+                    isCheckFirstNurseLevel ||
+                    isCheckSecondNurseLevel ||
                     isCheckThirdNurseLevel) {
                 if (inpatient != null) {
                     if (
@@ -563,7 +562,7 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
                 if (selectResponsibleDoctorId.isEmpty() && selectResponsibleNursesId.isEmpty()) {
                     finalMacList.add(bedMac);
                 }
-            } else if (inpatient != null) {
+            } else {
                 if ((selectResponsibleDoctorId.isEmpty() || selectResponsibleDoctorId.equals(inpatient.getDoctorId())) &&
                         (selectResponsibleNursesId.isEmpty() || selectResponsibleNursesId.equals(inpatient.getNurseId()))
                 ) {
@@ -811,8 +810,8 @@ public class PatientListFragment extends BaseFragment implements CompoundButton.
      * true marks the patient request done and false the signs request. The indicator is cleared
      * only when both are done.
      */
-    public void setRequestCompleteState(boolean isResponseData) {
-        if (isResponseData) {
+    public void setRequestCompleteState(boolean isPatientInfo) {
+        if (isPatientInfo) {
             isRequestPatientInfo = false;
         } else {
             isRequestPatientSigns = false;

@@ -92,7 +92,7 @@ public class WorkScheduleFragment extends BaseFragment {
     }
 
     @Override
-    public void init(View mContentView) {
+    public void init(View contentView) {
         initBase();
         initView();
         initListener();
@@ -403,9 +403,9 @@ public class WorkScheduleFragment extends BaseFragment {
                 //括号内的数量以蓝色显示
                 int start = builder.length() + (0 == bedCount ? 0 : 1);
                 builder.append(0 == bedCount ? "" : "（" + bedCount + "）");
-                // The -1 keeps the closing "）" out of the span. In the example the length becomes
-                // 5 and end is 4, so only "3" is blue. A count of 12 gives 3..5, covering both
-                // digits.
+                // The -1 keeps the closing "）" out of the span: a two-character name with a count
+                // of 3 gives length 5 and end 4, so only "3" is blue. A count of 12 gives 3..5,
+                // covering both digits.
                 int end = builder.length() + (0 == bedCount ? 0 : -1);
                 builder.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.blue)),
                         start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
