@@ -54,8 +54,7 @@ public class GSONHelper {
 
     private static String getFormatTime(Date time) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = df.format(time);
-        return str;
+        return df.format(time);
     }
 
     private static Date getTimeFormat(String str) throws Exception {
@@ -94,11 +93,10 @@ public class GSONHelper {
                 return date;
             }
         };
-        Gson meetGson = new GsonBuilder()
+        return new GsonBuilder()
                 .registerTypeAdapter(Date.class, jsonSerializer)
                 .registerTypeAdapter(Date.class, jsonDeserializer)
                 .create();
-        return meetGson;
     }
 
 }

@@ -115,21 +115,21 @@ public class DateUtil {
     }
 
     public static long parseDateL(String format ,String datestr) {
-        long l = 0;
+        long millis = 0;
 
         // Empty or unparseable text returns 0, which looks the same as the epoch instant itself.
         if (!TextUtils.isEmpty(datestr)) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
                 Date date = sdf.parse(datestr);
-                l = date.getTime();
+                millis = date.getTime();
             } catch (Exception e) {
 
             }
         }
 
 
-        return l;
+        return millis;
     }
 
 
@@ -228,14 +228,12 @@ public class DateUtil {
         return day;
     }
 
-    public static Date getRandomDate(int INTERVAL){
+    public static Date getRandomDate(int interval){
         Date date = new Date();
-        Date[] dates = new Date[1];
-        // Returns now minus (INTERVAL - 5000) ms: INTERVAL 15000 gives ten seconds ago, and
-        // INTERVAL below 5000 gives a future time.
-        long updatetime = date.getTime()-(INTERVAL-5000);
-        dates[0] = new Date(updatetime);
-        return dates[0];
+        // Returns now minus (interval - 5000) ms: interval 15000 gives ten seconds ago, and
+        // interval below 5000 gives a future time.
+        long updatetime = date.getTime()-(interval-5000);
+        return new Date(updatetime);
     }
 
     public static long getRandomTime(int base_second,int interval_second){
@@ -243,8 +241,7 @@ public class DateUtil {
         // Milliseconds: base plus a whole number of seconds in [0, interval_second), so 10 and 5
         // give 10000 to 14000. interval_second must be positive or nextInt throws.
         // base_second*1000 is int arithmetic and holds up to 2,147,483 seconds.
-        long random_second=base_second*1000+r.nextInt(interval_second)*1000;
-        return random_second;
+        return base_second*1000+r.nextInt(interval_second)*1000;
     }
 
 
@@ -277,7 +274,7 @@ public class DateUtil {
         long diffTime = toTime - fromTime;
         // Elapsed time divided into whole days, plus one for the start day: 30 hours ago gives 2天,
         // earlier today gives 1天.
-        long diffDays = diffTime / (1000 * 60 * 60 * 24) + 1;
+        long diffDays = diffTime / ONE_DAY_MILLIS_TIME + 1;
         return diffDays + "天";
     }
 }

@@ -54,10 +54,10 @@ public class OkHttpHelper {
 
     /**
      * Calls grouped by tag so that cancelCall can stop them all; the lists are LinkedLists and are
-     * guarded by object, not by the map.
+     * guarded by callsLock, not by the map.
      */
     private static Map<Object, List<Call>> callsMap = new ConcurrentHashMap<>();
-    private static Object object = new Object();
+    private static Object callsLock = new Object();
     //添加HWG标识的接口
     public static final String[] HWG_RESPONDERS = new String[]{"AndroidCall", "SelfHelp", "Clinic", "Drug", "HWG_Face", "InPati", "QueueHelp", "Schedule", "wardInfo", "ward",};
     /**
@@ -390,7 +390,7 @@ public class OkHttpHelper {
         if (tag != null) {
             // Create-or-append must be atomic with removeCall and cancelCall; the
             // ConcurrentHashMap alone does not guard the LinkedList inside it.
-            synchronized (object) {
+            synchronized (callsLock) {
                 List<Call> callList = callsMap.get(tag);
                 if (callList == null) {
                     callList = new LinkedList<>();
@@ -405,7 +405,7 @@ public class OkHttpHelper {
 
     private void removeCall(Object tag, Call call) {
         if (tag != null) {
-            synchronized (object) {
+            synchronized (callsLock) {
                 List<Call> callList = callsMap.get(tag);
                 // 从请求队列中移除已结束的请求，队列为空时删除该队列
                 if (callList != null) {
@@ -424,7 +424,7 @@ public class OkHttpHelper {
      * @param tag 指定类型
      */
     public static void cancelCall(Object tag) {
-        synchronized (object) {
+        synchronized (callsLock) {
             List<Call> callList = callsMap.get(tag);
             // 取消尚未取消的请求，并删除请求队列对象
             if (callList != null) {
