@@ -163,7 +163,7 @@ public class NurseScheduleFragment extends BaseFragment {
         mScheduleAdapter = new NurseScheduleRecyclerAdapter<List<NurseScheduleInfo>>(R.layout.item_nurse_schedule, getContext(), null) {
             @Override
             public void setContent(ViewHolder holder, List<NurseScheduleInfo> row, int position) {
-                ((NurseScheduleItem) holder.itemView).changeDate(row);
+                ((NurseScheduleItem) holder.itemView).changeData(row);
             }
         };
         mRvSchedule.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -51,12 +51,12 @@ public class NurseScheduleItem extends LinearLayout {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter starts with no data. Rows appear only after changeDate.
+        // The adapter starts with no data. Rows appear only after changeData.
         adapter = new UniversalRecyclerAdapter<NurseScheduleInfo>(R.layout.nurse_schedule_item, mContext, null) {
             @Override
             public void setContent(ViewHolder viewHolder, NurseScheduleInfo data, int layoutPosition) {
@@ -72,7 +72,7 @@ public class NurseScheduleItem extends LinearLayout {
     /**
      * Replaces the whole shift list shown in the row.
      */
-    public void changeDate(List<NurseScheduleInfo> scheduleInfoList) {
+    public void changeData(List<NurseScheduleInfo> scheduleInfoList) {
         adapter.changeData(scheduleInfoList);
     }
 }

@@ -43,18 +43,18 @@ public class PeopleStatisticView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void updateItems(String[] tvCounts) {
+    public void updateItems(String[] counts) {
         // The update runs only when there is exactly one value per column. A null or mismatched
         // array changes nothing, not even partly.
-        if (tvCounts == null || tvCounts.length != mTvCounts.size()) {
+        if (counts == null || counts.length != mTvCounts.size()) {
             return;
         }
 
-        for (int i = 0; i < tvCounts.length; i++) {
-            mTvCounts.get(i).setText(tvCounts[i]);
+        for (int i = 0; i < counts.length; i++) {
+            mTvCounts.get(i).setText(counts[i]);
             // Only the exact text "0" is shown grey. Null and empty values get black text, and
             // unlike addItem they are not replaced by "-".
-            if (TextUtils.equals(tvCounts[i], "0")) {
+            if (TextUtils.equals(counts[i], "0")) {
                 mTvCounts.get(i).setTextColor(ResourceUtil.getColor(R.color.black_88));
             } else {
                 mTvCounts.get(i).setTextColor(ResourceUtil.getColor(R.color.black));
@@ -62,19 +62,19 @@ public class PeopleStatisticView extends LinearLayout {
         }
     }
 
-    public void addItems(String[] tvCounts, String[] tvDescribes) {
-        // tvDescribes is dereferenced here, so it must be non-null whenever tvCounts is. A length
+    public void addItems(String[] counts, String[] describes) {
+        // describes is dereferenced here, so it must be non-null whenever counts is. A length
         // mismatch adds no columns.
-        if (tvCounts == null || tvCounts.length != tvDescribes.length) {
+        if (counts == null || counts.length != describes.length) {
             return;
         }
 
-        for (int i = 0; i < tvCounts.length; i++) {
-            addItem(tvCounts[i], tvDescribes[i]);
+        for (int i = 0; i < counts.length; i++) {
+            addItem(counts[i], describes[i]);
         }
     }
 
-    private void addItem(String tvCount, String tvDescribe) {
+    private void addItem(String count, String describe) {
         LinearLayout linearLayout = new LinearLayout(getContext());
         TextView tvCountView = new TextView(getContext());
         TextView tvDescribeView = new TextView(getContext());
@@ -96,8 +96,8 @@ public class PeopleStatisticView extends LinearLayout {
         tvCountView.setTextColor(getResources().getColor(R.color.black));
         tvDescribeView.setTextColor(getResources().getColor(R.color.black));
         // An empty or null count is shown as "-" only when the column is created.
-        tvCountView.setText(TextUtils.isEmpty(tvCount) ? "-" : tvCount);
-        tvDescribeView.setText(tvDescribe);
+        tvCountView.setText(TextUtils.isEmpty(count) ? "-" : count);
+        tvDescribeView.setText(describe);
         tvCountView.setPadding(0, 0, 0, 8);
         tvDescribeView.setPadding(0, 8, 0, 0);
 

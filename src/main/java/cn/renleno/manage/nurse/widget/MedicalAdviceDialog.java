@@ -1,6 +1,5 @@
 package cn.renleno.manage.nurse.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -143,7 +142,6 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
             
             @Override
             public void onSuccess(Request request, Response response, InterfaceMedicalAdvice interfaceMedicalInfo, String resultMd5) {
-                String ageText = null;
                 if (interfaceMedicalInfo == null) {
                     Toast.makeText(MyApplication.sApp, "未获取到病人信息", Toast.LENGTH_SHORT).show();
                     setRequestCompleteState();
@@ -166,7 +164,7 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                     mTvInHospitalId.setText(inpatient != null ? inpatient.getInHospitalId() : null);
                     mTvPatientName.setText(inpatient != null ? inpatient.getPatientName() : null);
                     mTvSex.setText(inpatient != null ? inpatient.getSex() : null);
-                    mTvAgeDesc.setText(inpatient != null ? Utils.dealAge(inpatient.getAgeDesc()) : ageText);
+                    mTvAgeDesc.setText(inpatient != null ? Utils.dealAge(inpatient.getAgeDesc()) : null);
                     setRequestCompleteState();
                 }
             }
@@ -199,33 +197,32 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
     }
     
     
-    @SuppressLint("WrongViewCast")
     private void initView() {
-        mRecyclerMedical = (RecyclerView) findViewById(R.id.recycler_medical);
-        mMedicalAdviceRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.medical_refresh_layout);
-        mTvNoDataMedical = (TextView) findViewById(R.id.tv_no_data_medical);
-        mTvInHospitalId = (TextView) findViewById(R.id.tv_in_hospital_id);
-        mTvPatientName = (TextView) findViewById(R.id.tv_patient_name);
-        mTvSex = (TextView) findViewById(R.id.tv_sex);
-        mTvAgeDesc = (TextView) findViewById(R.id.tv_age_desc);
-        mTvStartDate = (TextView) findViewById(R.id.tv_start_date);
-        mTvEndDate = (TextView) findViewById(R.id.tv_end_date);
-        RelativeLayout mRlStartDate = (RelativeLayout) findViewById(R.id.rl_start_date);
-        RelativeLayout mRlEndDate = (RelativeLayout) findViewById(R.id.rl_end_date);
-        TextView mTvQuery = (TextView) findViewById(R.id.tv_query);
-        TextView mShutDown = (TextView) findViewById(R.id.shut_down);
+        mRecyclerMedical = findViewById(R.id.recycler_medical);
+        mMedicalAdviceRefreshLayout = findViewById(R.id.medical_refresh_layout);
+        mTvNoDataMedical = findViewById(R.id.tv_no_data_medical);
+        mTvInHospitalId = findViewById(R.id.tv_in_hospital_id);
+        mTvPatientName = findViewById(R.id.tv_patient_name);
+        mTvSex = findViewById(R.id.tv_sex);
+        mTvAgeDesc = findViewById(R.id.tv_age_desc);
+        mTvStartDate = findViewById(R.id.tv_start_date);
+        mTvEndDate = findViewById(R.id.tv_end_date);
+        RelativeLayout rlStartDate = findViewById(R.id.rl_start_date);
+        RelativeLayout rlEndDate = findViewById(R.id.rl_end_date);
+        TextView tvQuery = findViewById(R.id.tv_query);
+        TextView shutDown = findViewById(R.id.shut_down);
         
-        mShutDown.setOnClickListener(this);
-        mRlStartDate.setOnClickListener(this);
-        mRlEndDate.setOnClickListener(this);
-        mTvQuery.setOnClickListener(this);
+        shutDown.setOnClickListener(this);
+        rlStartDate.setOnClickListener(this);
+        rlEndDate.setOnClickListener(this);
+        tvQuery.setOnClickListener(this);
         setYesterdayDateText();
         
     }
     
     private void initLayoutManager() {
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getContext(), 1);
-        mRecyclerMedical.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
+        mRecyclerMedical.setLayoutManager(gridLayoutManager);
         
         mMedicalAdviceRefreshLayout.setColorSchemeColors(
                 Color.BLUE,
@@ -256,30 +253,30 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
     private void setRecyclerAdapterMedical() {
         mRecyclerMedicalAdapter = new UniversalRecyclerAdapter<MedicalAdvice>(R.layout.layout_medical_item, getContext(), null) {
             @Override
-            public void setContent(ViewHolder viewHolder, MedicalAdvice medicalInfo, int i) {
-                TextView tvRowNumb = (TextView) viewHolder.getItemView().findViewById(R.id.tv_row_numb);
-                TextView tvLongTemp = (TextView) viewHolder.getItemView().findViewById(R.id.tv_longtemp);
-                ImageView ivSide = (ImageView) viewHolder.getItemView().findViewById(R.id.iv_side);
-                TextView tvAdviceContent = (TextView) viewHolder.getItemView().findViewById(R.id.tv_advice_content);
-                TextView tvAdviceState = (TextView) viewHolder.getItemView().findViewById(R.id.tv_advice_state);
-                TextView tvFrequency = (TextView) viewHolder.getItemView().findViewById(R.id.tv_frequency);
-                TextView tvStartDoctorName = (TextView) viewHolder.getItemView().findViewById(R.id.tv_start_doctorname);
-                TextView tvStartNurseName = (TextView) viewHolder.getItemView().findViewById(R.id.tv_start_nursename);
-                TextView tvStartTime = (TextView) viewHolder.getItemView().findViewById(R.id.tv_start_time);
-                TextView tvStopTime = (TextView) viewHolder.getItemView().findViewById(R.id.tv_stop_time);
+            public void setContent(ViewHolder viewHolder, MedicalAdvice medicalInfo, int position) {
+                TextView tvRowNumb = viewHolder.getItemView().findViewById(R.id.tv_row_numb);
+                TextView tvLongTemp = viewHolder.getItemView().findViewById(R.id.tv_longtemp);
+                ImageView ivSide = viewHolder.getItemView().findViewById(R.id.iv_side);
+                TextView tvAdviceContent = viewHolder.getItemView().findViewById(R.id.tv_advice_content);
+                TextView tvAdviceState = viewHolder.getItemView().findViewById(R.id.tv_advice_state);
+                TextView tvFrequency = viewHolder.getItemView().findViewById(R.id.tv_frequency);
+                TextView tvStartDoctorName = viewHolder.getItemView().findViewById(R.id.tv_start_doctorname);
+                TextView tvStartNurseName = viewHolder.getItemView().findViewById(R.id.tv_start_nursename);
+                TextView tvStartTime = viewHolder.getItemView().findViewById(R.id.tv_start_time);
+                TextView tvStopTime = viewHolder.getItemView().findViewById(R.id.tv_stop_time);
                 
                 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvAdviceContent.getLayoutParams();
                 
                 // 0: 组中间, 1: 组首, 2: 组尾, 其他: 单独一条
                 switch (medicalInfo.getTextSideType()) {
-                    case 0:
+                    case MedicalAdvice.TextSideType.DEFAULT_INVISIBLE:
                         ivSide.setVisibility(View.INVISIBLE);
                         // Margins are reset in every branch because item views are recycled and
                         // may carry a margin from a group row.
                         layoutParams.leftMargin = 0;
                         break;
-                    case 1:
+                    case MedicalAdvice.TextSideType.LEFT_TOP:
                         
                         // View.setBackground exists only from API 16, so older devices keep
                         // whatever background the view already has.
@@ -290,7 +287,7 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                         layoutParams.leftMargin = (int) MedicalAdviceDialog.this.getContext().getResources().getDimension(R.dimen.medical_advice_content_marginleft);
                         
                         break;
-                    case 2:
+                    case MedicalAdvice.TextSideType.LEFT_BOTTOM:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             ivSide.setBackground(ResourcesCompat.getDrawable(MedicalAdviceDialog.this.getContext().getResources(), R.drawable.tv_side_bottom, null));
                         }
@@ -306,7 +303,7 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 tvAdviceContent.setLayoutParams(layoutParams);
                 
                 // Row numbers shown are 1-based.
-                tvRowNumb.setText(i + 1 + "");
+                tvRowNumb.setText(position + 1 + "");
                 
                 // Two spaces separate the date and time. The detail dialog uses the same pattern.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
@@ -339,8 +336,8 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.layout_medical_advice_details, null);
                 
                 // A new detail dialog is built on every item click.
-                BaseDialog mMedicalAdviceDetailDialog = new BaseDialog(getContext(), R.style.dialogstyle);
-                mMedicalAdviceDetailDialog.setContentView(viewGroup);
+                BaseDialog medicalAdviceDetailDialog = new BaseDialog(getContext(), R.style.dialogstyle);
+                medicalAdviceDetailDialog.setContentView(viewGroup);
                 // The layout params are read after setContentView, because a view inflated with a
                 // null parent has none until it is attached.
                 ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
@@ -349,13 +346,13 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 layoutParams.height = (int) (ScreenUtil.getScreenHeight(getContext()) * 0.9f);
                 viewGroup.setLayoutParams(layoutParams);
                 
-                RecyclerView recyclerView = (RecyclerView) viewGroup.findViewById(R.id.recyclerview);
-                TextView shutDown = (TextView) viewGroup.findViewById(R.id.shut_down);
+                RecyclerView recyclerView = viewGroup.findViewById(R.id.recyclerview);
+                TextView shutDown = viewGroup.findViewById(R.id.shut_down);
                 
                 shutDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMedicalAdviceDetailDialog.dismiss();
+                        medicalAdviceDetailDialog.dismiss();
                     }
                 });
                 
@@ -395,15 +392,15 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                     @Override
                     public void setContent(ViewHolder viewHolder, MedicalDetailItem medicalDetailItem, int i) {
                         View itemView = viewHolder.itemView;
-                        TextView tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
-                        TextView tvItemContent = (TextView) itemView.findViewById(R.id.tv_item_content);
+                        TextView tvItemName = itemView.findViewById(R.id.tv_item_name);
+                        TextView tvItemContent = itemView.findViewById(R.id.tv_item_content);
                         tvItemName.setText(medicalDetailItem.getCapture());
                         tvItemContent.setText(medicalDetailItem.getContent());
                     }
                 };
                 recyclerView.setAdapter(universalRecyclerAdapter);
                 
-                mMedicalAdviceDetailDialog.show();
+                medicalAdviceDetailDialog.show();
             }
         });
     }
@@ -438,14 +435,13 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
     }
     
     private String getInterfaceMedicalInfosUrl(String startDate, String endDate) {
-        String inhospitalId = mInhospitalId;
         String url;
         // An empty string is the signal the caller checks for to skip the request.
-        if (TextUtils.isEmpty(inhospitalId)) {
+        if (TextUtils.isEmpty(mInhospitalId)) {
             Toast.makeText(MyApplication.sApp, "未获取到病人信息", Toast.LENGTH_SHORT).show();
             url = "";
         } else {
-            url = NetConstants.getMedicalAdviceUrl(inhospitalId, startDate, endDate);
+            url = NetConstants.getMedicalAdviceUrl(mInhospitalId, startDate, endDate);
             
         }
         return url;
@@ -473,9 +469,9 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.rl_start_date: //选择开始日期
-                DateSelectDialog dateSelectDialog = new DateSelectDialog(getContext(), R.style.Theme_AppCompat_DayNight_Dialog);
-                dateSelectDialog.setTitle("请选择开始日期");
-                dateSelectDialog.setOnChooseListener(new DateSelectDialog.OnChooseListener() {
+                DateSelectDialog startDateSelectDialog = new DateSelectDialog(getContext(), R.style.Theme_AppCompat_DayNight_Dialog);
+                startDateSelectDialog.setTitle("请选择开始日期");
+                startDateSelectDialog.setOnChooseListener(new DateSelectDialog.OnChooseListener() {
 
                     @Override
                     public void cancel() {
@@ -504,13 +500,13 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 });
                 // The fields hold a 1-based month, and the picker is given month - 1. confirm's
                 // month is stored as is.
-                dateSelectDialog.setDate(mCurStartYear, mCurStartMonth - 1, mCurStartDay);
-                dateSelectDialog.show();
+                startDateSelectDialog.setDate(mCurStartYear, mCurStartMonth - 1, mCurStartDay);
+                startDateSelectDialog.show();
                 break;
             case R.id.rl_end_date: //选择结束日期
-                DateSelectDialog dateSelectDialog2 = new DateSelectDialog(getContext(), R.style.Theme_AppCompat_DayNight_Dialog);
-                dateSelectDialog2.setTitle("请选择截止日期");
-                dateSelectDialog2.setOnChooseListener(new DateSelectDialog.OnChooseListener() {
+                DateSelectDialog endDateSelectDialog = new DateSelectDialog(getContext(), R.style.Theme_AppCompat_DayNight_Dialog);
+                endDateSelectDialog.setTitle("请选择截止日期");
+                endDateSelectDialog.setOnChooseListener(new DateSelectDialog.OnChooseListener() {
 
                     @Override
                     public void cancel() {
@@ -536,8 +532,8 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                         return canChoose;
                     }
                 });
-                dateSelectDialog2.setDate(mCurEndYear, mCurEndMonth - 1, mCurEndDay);
-                dateSelectDialog2.show();
+                endDateSelectDialog.setDate(mCurEndYear, mCurEndMonth - 1, mCurEndDay);
+                endDateSelectDialog.show();
                 break;
             case R.id.tv_query: //查询医嘱
                 requestMedicalData(getSelectedStartDateTime(), getSelectedEndDateTime());
@@ -558,15 +554,15 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
 
     public String getSelectedEndDateTime() {
         String endDateStr = getSelectedEndDate() + " 00:00:00";
-        String dateFormat;
+        String endDateTime;
         try {
             // The end date is pushed to 00:00:00 of the following day so the query covers the
             // whole end day. Example: end day D gives "D+1 00:00:00".
-            dateFormat = DateUtil.getDateFormat("yyyy-MM-dd HH:mm:ss", DateUtil.addDay(DateUtil.parseDate("yyyy-MM-dd HH:mm:ss", endDateStr), 1));
+            endDateTime = DateUtil.getDateFormat("yyyy-MM-dd HH:mm:ss", DateUtil.addDay(DateUtil.parseDate("yyyy-MM-dd HH:mm:ss", endDateStr), 1));
         } catch (Exception e) {
-            dateFormat = getSelectedEndDate() + "23:59:59";
+            endDateTime = getSelectedEndDate() + "23:59:59";
         }
-        return dateFormat;
+        return endDateTime;
     }
 
     public String getSelectedEndDate() {
@@ -684,9 +680,9 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
                 if (i + 1 < size) {
                     nextGroupId = mMedicalInfoList.get(i + 1).getAdviceGroupId();
                     if (!TextUtils.equals(nextGroupId, curGroupID)) {
-                        medicalAdvice.setTextSideType(-1);
+                        medicalAdvice.setTextSideType(MedicalAdvice.TextSideType.DEFAULT_GONE);
                     } else {
-                        medicalAdvice.setTextSideType(1);
+                        medicalAdvice.setTextSideType(MedicalAdvice.TextSideType.LEFT_TOP);
                     }
                 }
                 lastGroupID = curGroupID;
@@ -698,12 +694,12 @@ public class MedicalAdviceDialog extends BaseDialog implements View.OnClickListe
             if (i + 1 < size) {
                 nextGroupId = mMedicalInfoList.get(i + 1).getAdviceGroupId();
                 if (!TextUtils.equals(nextGroupId, curGroupID)) {
-                    medicalAdvice.setTextSideType(2);
+                    medicalAdvice.setTextSideType(MedicalAdvice.TextSideType.LEFT_BOTTOM);
                 } else {
-                    medicalAdvice.setTextSideType(0);
+                    medicalAdvice.setTextSideType(MedicalAdvice.TextSideType.DEFAULT_INVISIBLE);
                 }
             } else {
-                medicalAdvice.setTextSideType(2);
+                medicalAdvice.setTextSideType(MedicalAdvice.TextSideType.LEFT_BOTTOM);
             }
             
         }
