@@ -575,7 +575,7 @@ public class HospitalServer {
                 JsonObject cell = new JsonObject();
                 cell.addProperty("doctorName", str(nurse, "name"));
                 // 1970-01-01 was a Thursday, so day 0 of the pattern is a Monday.
-                cell.add("dic_name", pattern.get((int) Math.floorMod(day.toEpochDay() + 3, (long) pattern.size())));
+                cell.add("dic_name", pattern.get(Math.floorMod(day.toEpochDay() + 3, pattern.size())));
                 row.add(cell);
             }
             rows.add(row);

@@ -42,13 +42,13 @@ public class AttentionItemDialog extends BaseDialog implements View.OnClickListe
      * data must not be null, because its size picks the dialog height.
      */
     private void init(List<ChangeShiftModel.WmChangeShiftDetailModel> data) {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.layout_attention_item, null);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_attention_item, null);
         // The dialog is half the screen width. Its height is 90% of the screen for more than 5
         // items, otherwise 50%. Example: a 1080x1920 screen gives 540 wide and 1728 or 960 high.
         int width = (int) (ScreenUtil.getScreenWidth(getContext()) * 0.5f);
-        float height = ScreenUtil.getScreenHeight(getContext());
-        float radio = data.size() > 5 ? 0.9f : 0.5f;
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, (int) (height * radio));
+        float screenHeight = ScreenUtil.getScreenHeight(getContext());
+        float ratio = data.size() > 5 ? 0.9f : 0.5f;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, (int) (screenHeight * ratio));
         setContentView(root, layoutParams);
         // Binds after setContentView so the fields come from the inflated root.
         ButterKnife.bind(this, root);

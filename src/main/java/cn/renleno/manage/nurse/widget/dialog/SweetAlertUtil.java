@@ -113,8 +113,8 @@ public class SweetAlertUtil {
     }
 
     // cancel listener 与 confirm listener 均允许为 null
-    public void showWarningDialog(Context context, String title, float size, final SweetAlertDialog.OnSweetClickListener cancelListener, final SweetAlertDialog.OnSweetClickListener confirmListener) {
-        showWarningDialog(context, title, size, true, cancelListener, confirmListener);
+    public void showWarningDialog(Context context, String title, float fontSize, final SweetAlertDialog.OnSweetClickListener cancelListener, final SweetAlertDialog.OnSweetClickListener confirmListener) {
+        showWarningDialog(context, title, fontSize, true, cancelListener, confirmListener);
     }
 
     // cancel listener 与 confirm listener 均允许为 null

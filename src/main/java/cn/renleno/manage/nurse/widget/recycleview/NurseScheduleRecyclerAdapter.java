@@ -39,8 +39,7 @@ public abstract class NurseScheduleRecyclerAdapter<T> extends RecyclerView.Adapt
         // The list is kept as passed in, so adding and removing through the adapter changes the
         // caller's list.
         this.datas = datas;
-        // from is static, so calling it through the still-null field does not throw.
-        this.inflater = inflater.from(context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -22,7 +22,7 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
     /**
      * Only needs to differ from TYPE_HEADER, since getItemViewType returns one of the two.
      */
-    public static final int TYPE_NORMAL = 1 + 10; //普通 item 的类型
+    public static final int TYPE_NORMAL = 11; //普通 item 的类型
     private View mHeaderView;
 
     public UniversalRecyclerAdapter(int itemID, Context context, List<T> datas) {
@@ -116,15 +116,12 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ViewHolder viewHolder;
         // The header holder wraps the single header view itself, never an inflated copy.
         if (mHeaderView != null && viewType == TYPE_HEADER) {
-            viewHolder = new ViewHolder(mHeaderView);
-            return viewHolder;
+            return new ViewHolder(mHeaderView);
         }
         View view = inflater.inflate(itemID, viewGroup, false);
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     private OnItemClickListener onItemClickListener;
@@ -172,12 +169,7 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
      * adapter draws from.
      */
     public List<T> getDatas() {
-        List<T> mData;
-        if (datas != null)
-            mData = datas;
-        else
-            datas = mData = new ArrayList<>();
-        return mData;
+        return datas != null ? datas : (datas = new ArrayList<>());
     }
 
     /**
@@ -267,12 +259,12 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
         // visited. Every equal entry is removed. Example: [a, b, a] minus a removes index 2, then
         // index 0.
         if (data == null || getDataSize() <= 0 || datas.lastIndexOf(data) == -1) return;
-        int position = datas.size();
+        int dataSize = datas.size();
         ListIterator<T> listIterator = datas.listIterator();
         while (listIterator.hasNext()) {
             listIterator.next();
         }
-        int i = position - 1;
+        int i = dataSize - 1;
         while (i >= 0 && listIterator.hasPrevious()) {
             T temp = listIterator.previous();
             if (data.equals(temp)) {
@@ -285,16 +277,16 @@ public abstract class UniversalRecyclerAdapter<T> extends RecyclerView.Adapter<V
         }
     }
 
-    public void setHeaderView(View HeaderView) {
+    public void setHeaderView(View headerView) {
         // Reports row 0 as inserted when a header comes, removed when it goes, and changed when it
         // is replaced.
         View oldHeaderView = mHeaderView;
-        mHeaderView = HeaderView;
-        if (oldHeaderView == null && HeaderView != null) {
+        mHeaderView = headerView;
+        if (oldHeaderView == null && headerView != null) {
             notifyItemInserted(0);
-        } else if (oldHeaderView != null && HeaderView == null) {
+        } else if (oldHeaderView != null && headerView == null) {
             notifyItemRemoved(0);
-        } else if (oldHeaderView != HeaderView) {
+        } else if (oldHeaderView != headerView) {
             notifyItemChanged(0);
         }
     }

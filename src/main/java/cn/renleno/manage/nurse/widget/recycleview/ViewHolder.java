@@ -52,8 +52,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setProgress(int childViewID, int progress) {
-        ProgressBar tv = getView(childViewID);
-        tv.setProgress(progress);
+        ProgressBar progressBar = getView(childViewID);
+        progressBar.setProgress(progress);
         return this;
     }
 
